@@ -1,0 +1,5 @@
+package com.velrania.medicalsupplies.common.utils;
+
+public class Constants {
+    public static String defaultFlag = "1";
+}

@@ -1,0 +1,111 @@
+package com.welvatro.hm_FrameWork;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.i;
+import android.support.v4.app.l;
+import android.view.View;
+
+import java.util.List;
+
+import xtom.frame.XtomFragment;
+import xtom.frame.d.b;
+
+/**
+ * Base fragment whose dialog helpers cast getActivity() to MLFragmentActivity. Any other host
+ * throws ClassCastException, and a detached fragment gets null.
+ */
+public abstract class MLFragment extends XtomFragment{
+	private HemaNetWorker netWorker;
+
+	@Override
+	protected void callBeforeDataBack(b task) {
+		
+	}
+
+	@Override
+	protected void callBackForGetDataSuccess(b task, Object result) {
+		
+	}
+
+	@Override
+	protected void callAfterDataBack(b task) {
+		
+	}
+
+	@Override
+	public void onDestroy() {
+		// The listener is cleared so task callbacks do not reach a destroyed fragment.
+		if (netWorker != null)
+			netWorker.setOnTaskExecuteListener(null);
+		super.onDestroy();
+	}
+
+
+	public void showProgressDialog(int text) {
+		((MLFragmentActivity) getActivity()).showProgressDialog(text);
+	}
+	public void showProgressDialog(String text) {
+		((MLFragmentActivity) getActivity()).showProgressDialog(text);
+	}
+	public void showTextDialog(String text) {
+		((MLFragmentActivity) getActivity()).showTextDialog(text);
+	}
+	public void showTextDialog(int text) {
+		((MLFragmentActivity) getActivity()).showTextDialog(text);
+	}
+	public void cancelTextDialog() {
+		((MLFragmentActivity) getActivity()).cancelTextDialog();
+	}
+	public void cancelProgressDialog() {
+		((MLFragmentActivity) getActivity()).cancelProgressDialog();
+	}
+	/**
+	 * Returns null until rootView is set, instead of searching the activity.
+	 */
+	public View findViewById(int id){
+		if(rootView!=null){
+			return rootView.findViewById(id);
+		}
+		return null;
+	}
+	/**
+	 * 切换Fragment
+	 * @param target 目标Fragment类
+	 * @param stubId
+	 * @param isAddBackStack 是否加入返回栈
+	 */
+	public void toogleFragment(Class<? extends Fragment> target, int stubId,
+			boolean isAddBackStack) {
+		// Fragments are tagged with the class name, so each class has at most one child instance,
+		// and it is reused on later calls.
+		i manager = getChildFragmentManager();
+		String tag = target.getName();
+		l ft = manager.a();
+		Fragment targetFragment = manager.a(tag);
+		if (targetFragment == null) {
+			try {
+				// If instantiation throws, the exception is swallowed and targetFragment stays
+				// null for the steps below.
+				targetFragment = target.newInstance();
+				if (isAddBackStack) {
+					ft.b(stubId, targetFragment, tag);
+				} else {
+					ft.a(stubId, targetFragment, tag);
+				}
+			} catch (Exception e1) {
+			}
+		}
+		// Every other child fragment of this manager is passed to ft.b, leaving only the target as
+		// the one passed to ft.c.
+		List<Fragment> fragments = manager.d();
+		if (fragments != null) {
+			for (Fragment fragment : fragments) {
+				if (!fragment.equals(targetFragment)) {
+					ft.b(fragment);
+				}
+			}
+		}
+		ft.c(targetFragment);
+		ft.c();
+	}
+}
