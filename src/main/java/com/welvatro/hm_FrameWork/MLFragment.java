@@ -1,8 +1,8 @@
 package com.welvatro.hm_FrameWork;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import java.util.List;
@@ -78,34 +78,34 @@ public abstract class MLFragment extends XtomFragment{
 			boolean isAddBackStack) {
 		// Fragments are tagged with the class name, so each class has at most one child instance,
 		// and it is reused on later calls.
-		i manager = getChildFragmentManager();
+		FragmentManager manager = getChildFragmentManager();
 		String tag = target.getName();
-		l ft = manager.a();
-		Fragment targetFragment = manager.a(tag);
+		FragmentTransaction ft = manager.beginTransaction();
+		Fragment targetFragment = manager.findFragmentByTag(tag);
 		if (targetFragment == null) {
 			try {
 				// If instantiation throws, the exception is swallowed and targetFragment stays
 				// null for the steps below.
 				targetFragment = target.newInstance();
 				if (isAddBackStack) {
-					ft.b(stubId, targetFragment, tag);
+					ft.replace(stubId, targetFragment, tag);
 				} else {
-					ft.a(stubId, targetFragment, tag);
+					ft.add(stubId, targetFragment, tag);
 				}
 			} catch (Exception e1) {
 			}
 		}
-		// Every other child fragment of this manager is passed to ft.b, leaving only the target as
-		// the one passed to ft.c.
-		List<Fragment> fragments = manager.d();
+		// Every other child fragment of this manager is hidden, leaving only the target as
+		// the one shown.
+		List<Fragment> fragments = manager.getFragments();
 		if (fragments != null) {
 			for (Fragment fragment : fragments) {
 				if (!fragment.equals(targetFragment)) {
-					ft.b(fragment);
+					ft.hide(fragment);
 				}
 			}
 		}
-		ft.c(targetFragment);
-		ft.c();
+		ft.show(targetFragment);
+		ft.commit();
 	}
 }

@@ -2,8 +2,8 @@ package com.welvatro.hm_FrameWork;
 
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -171,37 +171,37 @@ public abstract class MLFragmentActivity extends XtomFragmentActivity {
 		// Once onStop has set isStop, switch requests are dropped rather than committed.
 		if (isStop)
 			return;
-		i manager = getSupportFragmentManager();
+		FragmentManager manager = getSupportFragmentManager();
 		// The class name is used as the tag, so at most one instance of each target class lives in
 		// this manager.
 		String tag = target.getName();
-		l ft = manager.a();
-		Fragment targetFragment = manager.a(tag);
+		FragmentTransaction ft = manager.beginTransaction();
+		Fragment targetFragment = manager.findFragmentByTag(tag);
 		if (targetFragment == null) {
 			try {
 				// A failed newInstance is swallowed, and targetFragment then stays null.
 				targetFragment = target.newInstance();
 				if (isAddBackStack) {
-					ft.b(stubId, targetFragment, tag);
+					ft.replace(stubId, targetFragment, tag);
 				} else {
-					ft.a(stubId, targetFragment, tag);
+					ft.add(stubId, targetFragment, tag);
 				}
 			} catch (Exception e1) {
 			}
 		}
-		List<Fragment> fragments = manager.d();
+		List<Fragment> fragments = manager.getFragments();
 		if (fragments != null) {
 			for (Fragment fragment : fragments) {
 				// The manager's list may contain null entries, so they are skipped.
 				if (fragment == null)
 					continue;
 				if (!fragment.equals(targetFragment)) {
-					ft.b(fragment);
+					ft.hide(fragment);
 				}
 			}
 		}
-		ft.c(targetFragment);
-		ft.c();
+		ft.show(targetFragment);
+		ft.commit();
 	}
 
 	@Override

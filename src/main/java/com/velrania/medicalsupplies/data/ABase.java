@@ -29,17 +29,17 @@ public class ABase {
 
         try {
             JSONObject json = new JSONObject(data);
-            String status = json.o("status");
+            String status = json.optString("status");
             if ("200".equals(status)){
                 bBase.setSuccess(true);
-                bBase.setData(json.o("retData"));
+                bBase.setData(json.optString("retData"));
                 return json;
             } else if ("515".equals(status)){
                 bBase.setLoseEfficacy(true);
                 return null;
             } else {
                 // If retData is absent here, json.f's result is passed on as it stands.
-                setNetDataError(json.f("retData"), bBase);
+                setNetDataError(json.optJSONObject("retData"), bBase);
                 return null;
             }
         } catch (JSONException e) {
@@ -62,7 +62,7 @@ public class ABase {
      */
     protected void setNetDataError(JSONObject json, BBase bBase){
         bBase.setSuccess(false);
-        bBase.setExtraData(json.o("reason"));
+        bBase.setExtraData(json.optString("reason"));
     }
 
     /**

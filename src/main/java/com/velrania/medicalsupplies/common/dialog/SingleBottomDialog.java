@@ -56,5 +56,9 @@ public class SingleBottomDialog extends Dialog {
         ensureView.setText(ensureText);
     }
 
+    public void setContentText(String content){setHintText(content);}
+    public void setButtonText(String text){setEnsureText(text);}
+    public void setOnConfirmClickListener(View.OnClickListener listener){setEnsureListener(listener);}
+
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseFregmentActivity;
-import com.velrania.medicalsupplies.common.adapter.MyInfoVPAdapter;
+import com.velrania.medicalsupplies.common.adapter.VPStateAdapter;
 import com.velrania.medicalsupplies.common.utils.SpUtils;
 import com.velrania.medicalsupplies.common.utils.TabLayoutUtils;
 import com.velrania.medicalsupplies.module.business.fragment.MedicaGoodsListFragment;
@@ -30,7 +30,7 @@ public class BuyerDetailsActivity extends BaseFregmentActivity {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private MyInfoVPAdapter adapter;
+    private VPStateAdapter adapter;
     private List<Fragment> list;
     private List<String> listTitle;
     private LinearLayout headView;
@@ -89,7 +89,7 @@ public class BuyerDetailsActivity extends BaseFregmentActivity {
         } else {
             listTitle.add("医疗机构资质");
         }
-        adapter = new MyInfoVPAdapter(getSupportFragmentManager(), list, listTitle);
+        adapter = new VPStateAdapter(getSupportFragmentManager(), list, listTitle);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // Posting defers the margin change until the tabs have been laid out.

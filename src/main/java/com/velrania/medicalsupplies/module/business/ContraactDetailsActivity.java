@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseFregmentActivity;
-import com.velrania.medicalsupplies.common.adapter.MyInfoVPAdapter;
+import com.velrania.medicalsupplies.common.adapter.VPStateAdapter;
 import com.velrania.medicalsupplies.common.dialog.SingleBottomDialog;
 import com.velrania.medicalsupplies.common.utils.SpUtils;
 import com.velrania.medicalsupplies.common.utils.TabLayoutUtils;
@@ -31,7 +31,7 @@ public class ContraactDetailsActivity extends BaseFregmentActivity implements Vi
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private MyInfoVPAdapter adapter;
+    private VPStateAdapter adapter;
     private LinearLayout mLayout;
     private ImageView iVBack, imgState;
     private List<Fragment> list;
@@ -76,7 +76,7 @@ public class ContraactDetailsActivity extends BaseFregmentActivity implements Vi
         changeFragment = new ContractDetailsRightChangeFragment();
         changeFragment.setArguments(bundle);
         list.add(changeFragment);
-        adapter = new MyInfoVPAdapter(getSupportFragmentManager(), list, listTitle);
+        adapter = new VPStateAdapter(getSupportFragmentManager(), list, listTitle);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -285,7 +285,7 @@ public class OrderTabActivity extends BaseFregmentActivity implements View.OnCli
                 drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_order_filter:
-                if (drawerLayout.g(Gravity.RIGHT)){
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
                     drawerLayout.closeDrawer(Gravity.RIGHT);
                 }else{
                     drawerLayout.openDrawer(Gravity.RIGHT);

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -185,11 +186,11 @@ public class PurchaseContractActivity extends BaseActivity implements View.OnCli
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
 					String json = new String(responseBody, "UTF-8");
-					org.json.b jsonObject = new org.json.b(json);
-					String statusCode2 = jsonObject.o("status");
+					JSONObject jsonObject = new JSONObject(json);
+					String statusCode2 = jsonObject.optString("status");
 					if ("200".equals(statusCode2)) {//请求数据成功
-						if(jsonObject.n("retData") != null){
-							org.json.b retDataObject = jsonObject.n("retData");
+						if(jsonObject.optJSONObject("retData") != null){
+							JSONObject retDataObject = jsonObject.optJSONObject("retData");
 							//利用Gson解析retData对象
 							Gson gson = new Gson();
 							Contract contract = gson.fromJson(retDataObject.toString(),Contract.class);
@@ -206,7 +207,7 @@ public class PurchaseContractActivity extends BaseActivity implements View.OnCli
 						ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class,null);
 					}
 					else {
-						String message = jsonObject.o("message");
+						String message = jsonObject.optString("message");
 						ToastUtils.errorToast(getActivity(), message).show();
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -354,11 +355,11 @@ public class PurchaseContractActivity extends BaseActivity implements View.OnCli
 				    break;
 				case R.id.tv_return_request_filter://筛选弹框按钮
 					// Toggles the right-hand drawer: closes it if open, otherwise opens it.
-					if (drawerLayout.g (Gravity.RIGHT)){
-						drawerLayout.f(Gravity.RIGHT);
+					if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
+						drawerLayout.closeDrawer(Gravity.RIGHT);
 						return;
 					}
-			        drawerLayout.e (Gravity.RIGHT);
+			        drawerLayout.openDrawer(Gravity.RIGHT);
 				    break;
 				case R.id.tv_return_time_over_clear: //到期时间清楚按钮
 					// Clearing resets both the labels and the filter fields at once, but does not
@@ -377,10 +378,10 @@ public class PurchaseContractActivity extends BaseActivity implements View.OnCli
 					createEndDate = "";
 					break;
 				case R.id.tv_return_request_right_cancel://取消筛选
-					drawerLayout.f(Gravity.RIGHT);
+					drawerLayout.closeDrawer(Gravity.RIGHT);
 					break;
 				case R.id.tv_return_request_right_ok://确认筛选
-					drawerLayout.f(Gravity.RIGHT);
+					drawerLayout.closeDrawer(Gravity.RIGHT);
 					// Filters are rebuilt from the label text, so a blank label yields "" and its
 					// key is omitted from the request.
 					contracts.clear();

@@ -157,12 +157,12 @@ public class IndexActivity extends BaseFregmentActivity {
 					continue;
 				}
 
-				ft.b(fragment);
+				ft.hide(fragment);
 			}
 
 		}
 
-		ft.c(f);
-		ft.c();
+		ft.show(f);
+		ft.commit();
 	}
 }

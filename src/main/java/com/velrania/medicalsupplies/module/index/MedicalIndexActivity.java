@@ -152,12 +152,12 @@ public class MedicalIndexActivity extends BaseFregmentActivity {
 					continue;
 				}
 
-				ft.b(fragment);
+				ft.hide(fragment);
 			}
 
 		}
 
-		ft.c(f);
-		ft.c();
+		ft.show(f);
+		ft.commit();
 	}
 }

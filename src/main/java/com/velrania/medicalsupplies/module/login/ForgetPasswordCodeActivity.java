@@ -23,6 +23,7 @@ import com.velrania.medicalsupplies.http.HttpClientHelper;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,15 +73,15 @@ public class ForgetPasswordCodeActivity extends BaseActivity implements View.OnC
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String responseStr = new String(bytes, "utf-8");
-                    org.json.b json = new org.json.b(responseStr);
-                    if (json == null || json.o("status") == null) {
+                    JSONObject json = new JSONObject(responseStr);
+                    if (json == null || json.optString("status") == null) {
 
                         ToastUtils.showError(mContext, getResources()
                                 .getString(R.string.error_message_send_code))
                                 .show();
                         return;
                     }
-                    if ("200".equals(json.o("status"))) {
+                    if ("200".equals(json.optString("status"))) {
                         ToastUtils.showSuccess(mContext, getResources()
                                 .getString(R.string.suc_message_send_code))
                                 .show();
@@ -140,20 +141,20 @@ public class ForgetPasswordCodeActivity extends BaseActivity implements View.OnC
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String result = new String(bytes, "utf-8");
-                    org.json.b json = new org.json.b(result);
-                    if (json == null || json.o("status") == null) {
+                    JSONObject json = new JSONObject(result);
+                    if (json == null || json.optString("status") == null) {
                         return;
                     }
                     //状态为200的时候请求成功
-                    if ("200".equals(json.o("status"))) {
+                    if ("200".equals(json.optString("status"))) {
                         //密码设置成功
                         successDialog.show();
                     } else {
-                        if (json.n("retData") != null && json.n("retData").o("reason") != null) {
-                            String hint = json.n("retData").o("reason");
+                        if (json.optJSONObject("retData") != null && json.optJSONObject("retData").optString("reason") != null) {
+                            String hint = json.optJSONObject("retData").optString("reason");
                             ToastUtils.showError(mContext, hint).show();
                         } else {
-                            String msg = json.o("message");
+                            String msg = json.optString("message");
                             ToastUtils.showError(mContext, msg).show();
                         }
                     }

@@ -17,6 +17,7 @@ import com.velrania.medicalsupplies.http.HttpClientHelper;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,19 +55,19 @@ public class InputUserNameActivity extends BaseActivity implements View.OnClickL
                 try {
 
                     String result = new String(bytes, "utf-8");
-                    org.json.b json = new org.json.b(result);
-                    if (json == null || json.o("status") == null) {
+                    JSONObject json = new JSONObject(result);
+                    if (json == null || json.optString("status") == null) {
                         return;
                     }
-                    if ("200".equals(json.o("status"))) {
-                        String retStr = json.o("retData");
+                    if ("200".equals(json.optString("status"))) {
+                        String retStr = json.optString("retData");
                         if (retStr != null) {
                             token = retStr;
                             //获取手机号
                             queryUserMobile();
                         }
                     } else {
-                        String msg = json.o("message");
+                        String msg = json.optString("message");
                         ToastUtils.showError(mContext, msg).show();
                     }
                 } catch (Exception e) {
@@ -125,21 +126,21 @@ public class InputUserNameActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String responseStr = new String(bytes, "UTF-8");
-                    org.json.b json = new org.json.b(responseStr);
-                    if (json == null || json.o("status") == null) {
+                    JSONObject json = new JSONObject(responseStr);
+                    if (json == null || json.optString("status") == null) {
                         return;
                     }
-                    if ("200".equals(json.o("status"))) {
-                        if (json.n("retData") != null && json.n("retData").o("mobilePhone") != null) {
-                            String mobile = json.n("retData").o("mobilePhone");
+                    if ("200".equals(json.optString("status"))) {
+                        if (json.optJSONObject("retData") != null && json.optJSONObject("retData").optString("mobilePhone") != null) {
+                            String mobile = json.optJSONObject("retData").optString("mobilePhone");
                             Map<String, String> data = new HashMap<>();
                             data.put("mobilePhone", mobile);
                             data.put("token", token);
                             data.put("userName", userName);
                             ActivityLauncher.startActivity(InputUserNameActivity.this, ForgetPasswordCodeActivity.class, data);
                         }
-                    } else if (json.n("retData") != null && json.n("retData").o("reason") != null) {//获取失败时的提示信息
-                        String hint = json.n("retData").o("reason");
+                    } else if (json.optJSONObject("retData") != null && json.optJSONObject("retData").optString("reason") != null) {//获取失败时的提示信息
+                        String hint = json.optJSONObject("retData").optString("reason");
                         ToastUtils.showError(mContext, hint).show();
                     }
                 } catch (Exception e) {

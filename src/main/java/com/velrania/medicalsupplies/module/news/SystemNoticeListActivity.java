@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -194,8 +195,8 @@ public class SystemNoticeListActivity extends BaseActivity implements AdapterVie
 
                         if (baseResponse.getData() != null) {
 
-                            org.json.b jsonObject = new org.json.b(baseResponse.getData());
-                            int pageSum = jsonObject.l("pageSum");
+                            JSONObject jsonObject = new JSONObject(baseResponse.getData());
+                            int pageSum = jsonObject.optInt("pageSum");
                             totalPages = pageSum;
                         }
                     } else {

@@ -15,7 +15,7 @@ import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseActivity;
-import com.velrania.medicalsupplies.common.adapter.NewsItemAdapter;
+import com.velrania.medicalsupplies.common.adapter.NewsAdapter;
 import com.velrania.medicalsupplies.common.app.AppManager;
 import com.velrania.medicalsupplies.common.utils.ActivityLauncher;
 import com.velrania.medicalsupplies.common.utils.CommonUtils;
@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -52,7 +53,7 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
     private RefreshLoadmoreLayout refreshLayout;
     private List<NewsItemModule> newsItems;
     private List<NewsItemModule> loadedItems;
-    private NewsItemAdapter adapter;
+    private NewsAdapter adapter;
     private BBase responseData;
     private String parentCode, newsType;
     private int page = 1;
@@ -149,7 +150,7 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
                             newsItems.addAll(loadedItems);
                         }
                         if (responseData.getData() != null) {
-                            int pageSum = new org.json.b(responseData.getData()).l("pageSum");
+                            int pageSum = new JSONObject(responseData.getData()).optInt("pageSum");
                             totalPages = pageSum;
                         }
                     } else if (responseData.isLoseEfficacy()) { //失效
@@ -273,7 +274,7 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
     @Override
     protected void setListener() {
         newsItems = new ArrayList<>();
-        adapter = new NewsItemAdapter(newsItems, mContext);
+        adapter = new NewsAdapter(newsItems, mContext);
         listView.setAdapter(adapter);
         refreshLayout.setOnStartListener(this);
         listView.setOnItemClickListener(this);
@@ -302,7 +303,7 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
     public void onStartRefresh(XtomRefreshLoadmoreLayout xtomRefreshLoadmoreLayout) {
         page = 1;
         newsItems.clear();
-        adapter.updateItems(newsItems);
+        adapter.setItems(newsItems);
         loadNewsPage();
     }
 

@@ -164,21 +164,21 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void showPermissionDialog(final PermissionListener.PermissionResponder responder) {
         /**说明对话框*/
         new AlertDialog.Builder(this)
-                .a("权限需要")
-                .b("这个程序真的需要这个权限，你不会授权吗？")
-                .a("好的", new DialogInterface.OnClickListener() {
+                .setTitle("权限需要")
+                .setMessage("这个程序真的需要这个权限，你不会授权吗？")
+                .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         responder.respond(true);
                     }
                 })
-                .b("不是现在", new DialogInterface.OnClickListener() {
+                .setNegativeButton("不是现在", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         responder.respond(false);
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override

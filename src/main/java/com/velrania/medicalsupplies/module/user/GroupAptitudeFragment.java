@@ -250,7 +250,7 @@ public class GroupAptitudeFragment extends BaseFragment implements View.OnClickL
                         // login screen, so the user cannot go back to this page.
                         if (errMsg.isLoseEfficacy()){
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class,(Map<String, Object>)null);
+                            ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class,(Map<String, String>)null);
                         }else {
                             ToastUtils.makeToast(getActivity(), errMsg.getExtraData()).show();
                         }

@@ -24,8 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.velrania.medicalsupplies.R;
@@ -68,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 import xtom.frame.util.ImageCompressor;
 import xtom.frame.util.StorageUtils;
@@ -163,22 +164,22 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
     private void showPermissionRationale(final PermissionListener.PermissionResponder responder) {
         new AlertDialog.Builder(this)
-                .a("权限需要")
-                .b("这个程序真的需要这个权限，你不会授权吗？")
-                .a("好的", new DialogInterface.OnClickListener() {
+                .setTitle("权限需要")
+                .setMessage("这个程序真的需要这个权限，你不会授权吗？")
+                .setPositiveButton("好的", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         responder.result(true);
                     }
                 })
-                .b("不是现在", new DialogInterface.OnClickListener() {
+                .setNegativeButton("不是现在", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         responder.result(false);
                     }
-                }).c();
+                }).show();
     }
     /**
      * 上传图片
@@ -203,13 +204,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 try {
                     String strData = new String(bytes, "UTF-8");
                     try {
-                        b mResult = new b(strData);
-                        if ("200".equals(mResult.o("status"))) {
-                            String head = mResult.e("path").h(0);
+                        JSONObject mResult = new JSONObject(strData);
+                        if ("200".equals(mResult.optString("status"))) {
+                            String head = mResult.getJSONArray("path").getString(0);
                             Log.d("tag", "onSuccess: strData---"+head);
                             updateUserField("头像",head);
                         } else {
-                            ToastUtils.error(mContext, mResult.o("message")).show();
+                            ToastUtils.error(mContext, mResult.optString("message")).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -293,10 +294,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     if (baseResult.isSuccess()) {
                         if("头像".equals(type)){
                             SpUtils.putValue(getApplicationContext(), "headimage", headImage);
-                            c_2.b(getApplicationContext())
-                                    .a("http://images.example"+headImage)
-                                    .a(com.bumptech.glide.request.f.a(new j()).b(R.mipmap.ic_user_default_circle))
-                                    .a(logoImage);
+                            Glide.with(getApplicationContext())
+                                    .load("http://images.example"+headImage)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.ic_user_default_circle))
+                                    .into(logoImage);
                         }else {
                             if("0".equals(headImage)){
                                 SpUtils.putValue(getApplicationContext(), "sex", "0");
@@ -389,10 +390,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         sexLayout= (LinearLayout) findViewById(R.id.ll_sex);
         passwordLayout= (LinearLayout) findViewById(R.id.ll_password);
 
-        c_2.a(this)
-                .a("http://images.example"+userInfo.getHeadImagesPath())
-                .a(com.bumptech.glide.request.f.a(new j()).b(R.mipmap.ic_user_default_circle))
-                .a(logoImage);
+        Glide.with(this)
+                .load("http://images.example"+userInfo.getHeadImagesPath())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.ic_user_default_circle))
+                .into(logoImage);
          //设置相关的信息
         if(userInfo.getCompanyInfo()!=null){
             groupNameText.setText(userInfo.getCompanyInfo().getCompanyName());
@@ -708,14 +709,14 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 try {
                     String resultString = new String(response, "utf-8");
-                    b mResult=new b(resultString);
-                    if(mResult != null && mResult.o("status") != null){
-                        String status = mResult.o("status");
+                    JSONObject mResult=new JSONObject(resultString);
+                    if(mResult != null && mResult.optString("status") != null){
+                        String status = mResult.optString("status");
                         if("200".equals(status)){
                             codeDialog.dismiss();
                             passwordDialog.show();
                         }else{
-                            String errorMsg = mResult.o("message");
+                            String errorMsg = mResult.optString("message");
                             ToastUtils.error(mContext,errorMsg).show();
                         }
                     }else{
@@ -785,17 +786,17 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 try {
                     String resultString = new String(response, "utf-8");
-                    b mResult=new b(resultString);
-                    if(mResult != null && mResult.o("status") != null){
-                        String status = mResult.o("status");
+                    JSONObject mResult=new JSONObject(resultString);
+                    if(mResult != null && mResult.optString("status") != null){
+                        String status = mResult.optString("status");
                         if("200".equals(status)){
-                            String resultString1 = mResult.o("retData");
+                            String resultString1 = mResult.optString("retData");
                             if(resultString1 != null){
                                 token=resultString1;
                                 sendSmsCode();
                             }
                         }else{
-                            String errorMsg = mResult.o("message");
+                            String errorMsg = mResult.optString("message");
                             ToastUtils.error(mContext,errorMsg).show();
                         }
                     }
@@ -838,9 +839,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 try {
                     String resultString = new String(response, "utf-8");
                     Log.d("tag", "onSuccess:onSuccess: 发送验证码 "+resultString);
-                    b mResult=new b(resultString);
-                    if(mResult != null && mResult.o("status") != null){
-                        String status = mResult.o("status");
+                    JSONObject mResult=new JSONObject(resultString);
+                    if(mResult != null && mResult.optString("status") != null){
+                        String status = mResult.optString("status");
                         if("200".equals(status)){
                             ToastUtils.success(mContext,getResources().getString(R.string.suc_message_send_code)).show();
                         }else{
@@ -889,9 +890,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 try {
                     String resultString = new String(response, "utf-8");
-                    b mResult=new b(resultString);
-                    if(mResult != null && mResult.o("status") != null){
-                        String status = mResult.o("status");
+                    JSONObject mResult=new JSONObject(resultString);
+                    if(mResult != null && mResult.optString("status") != null){
+                        String status = mResult.optString("status");
                         if("200".equals(status)){
                             passwordDialog.dismiss();
                             successDialog.show();
@@ -909,11 +910,11 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                             SpUtils.putValue(mContext, "is_first_in", true);
                             SpUtils.putValue(mContext, "accountName", username);
                         }else{
-                            if (mResult.n("retData") != null && mResult.n("retData").o("reason") != null) {
-                                String resultData = mResult.n("retData").o("reason");
+                            if (mResult.optJSONObject("retData") != null && mResult.optJSONObject("retData").optString("reason") != null) {
+                                String resultData = mResult.optJSONObject("retData").optString("reason");
                                 ToastUtils.error(mContext, resultData).show();
                             } else {
-                                ToastUtils.error(mContext, mResult.o("message")).show();
+                                ToastUtils.error(mContext, mResult.optString("message")).show();
                             }
                         }
                     }

@@ -132,7 +132,7 @@ public class UStoreHouseManageActivity extends BaseActivity implements XtomRefre
                         if (pageList != null && pageList.size() > 0) stores.addAll(pageList);
                         if (response.getData() != null) {
                             org.json.JSONObject data = new org.json.JSONObject(response.getData());
-                            int pageSum = data.l("pageSum");
+                            int pageSum = data.optInt("pageSum");
                             UStoreHouseManageActivity.this.pageSum = pageSum;
                         }
                     } else {

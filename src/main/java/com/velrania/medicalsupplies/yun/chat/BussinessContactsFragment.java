@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseFragment;
-import com.velrania.medicalsupplies.common.adapter.MyInfoVPAdapter;
+import com.velrania.medicalsupplies.common.adapter.VPStateAdapter;
 import com.velrania.medicalsupplies.common.utils.ActivityLauncher;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BussinessContactsFragment extends BaseFragment implements View.OnCl
         mListTitle.add("我的同事");
         mFragmentList.add(new MyClientFragment());
         mFragmentList.add(new MyColleagueFragment());
-        mViewPager.setAdapter(new MyInfoVPAdapter(getChildFragmentManager(), mFragmentList, mListTitle));
+        mViewPager.setAdapter(new VPStateAdapter(getChildFragmentManager(), mFragmentList, mListTitle));
         mTabLayout.setupWithViewPager(mViewPager);
     }
 

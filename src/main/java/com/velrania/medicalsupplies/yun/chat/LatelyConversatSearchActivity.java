@@ -39,8 +39,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.xutils.a_2;
-import org.xutils.db.sqlite.c;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.x;
 import org.xutils.ex.DbException;
 
 /**
@@ -61,7 +62,7 @@ public class LatelyConversatSearchActivity extends BaseFregmentActivity implemen
     private TextView mTvHint;
     private RecentContactsCallback callback;
     private TextView mTvSearchHistoryClean;
-    private a_2.a mDaoConfig;
+    private DbManager.DaoConfig mDaoConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,11 +113,11 @@ public class LatelyConversatSearchActivity extends BaseFregmentActivity implemen
 
     @Override
     protected void setListener() {
-        mDaoConfig = new a_2.a();
-        mDaoConfig.a(new File(getCacheDir().getAbsolutePath()+ File.separator));
-        mDaoConfig.a("etime.db");
-        mDaoConfig.a(1);
-        mDaoConfig.a(true);
+        mDaoConfig = new DbManager.DaoConfig();
+        mDaoConfig.setDbDir(new File(getCacheDir().getAbsolutePath()+ File.separator));
+        mDaoConfig.setDbName("etime.db");
+        mDaoConfig.setDbVersion(1);
+        mDaoConfig.setAllowTransaction(true);
         mTvCancal.setOnClickListener(this);
         mTvSearchHistoryClean.setOnClickListener(this);
 
@@ -171,8 +172,8 @@ public class LatelyConversatSearchActivity extends BaseFregmentActivity implemen
     public void onSaveBrowse(LatelyConversatSearchBean latelyConversatSearchBean) {
 
         try {
-            org.xutils.b.a(mDaoConfig).a(LatelyConversatSearchBean.class, c.a().a("contactId","=",latelyConversatSearchBean.getContactId()));
-            org.xutils.b.a(mDaoConfig).a(latelyConversatSearchBean);
+            x.getDb(mDaoConfig).delete(LatelyConversatSearchBean.class, WhereBuilder.b().and("contactId","=",latelyConversatSearchBean.getContactId()));
+            x.getDb(mDaoConfig).save(latelyConversatSearchBean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -241,7 +242,7 @@ public class LatelyConversatSearchActivity extends BaseFregmentActivity implemen
         mLLSearchHistory.setVisibility(View.VISIBLE);
         mHistoryList.clear();
         try {
-            List<LatelyConversatSearchBean> list = org.xutils.b.a(mDaoConfig).b(LatelyConversatSearchBean.class).a();
+            List<LatelyConversatSearchBean> list = x.getDb(mDaoConfig).selector(LatelyConversatSearchBean.class).findAll();
             if (list!=null){
                 Collections.reverse(list);
                 //获取五条数据
@@ -300,7 +301,7 @@ public class LatelyConversatSearchActivity extends BaseFregmentActivity implemen
 
     private void deleteHistoryAll() {
         try {
-            org.xutils.b.a(mDaoConfig).a(LatelyConversatSearchBean.class);
+            x.getDb(mDaoConfig).delete(LatelyConversatSearchBean.class);
             initHistory();
         } catch (DbException e) {
             e.printStackTrace();

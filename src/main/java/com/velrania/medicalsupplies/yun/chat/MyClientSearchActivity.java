@@ -49,9 +49,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.a_2;
-import org.xutils.b;
-import org.xutils.db.sqlite.c;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.x;
 import org.xutils.ex.DbException;
 
 /**
@@ -68,7 +68,7 @@ public class MyClientSearchActivity extends BaseActivity implements View.OnClick
     private CommonAdapter<MyClientSearchBean> mAdapter;
 
     // 数据库对象
-    private a_2.a mDaoConfig;
+    private DbManager.DaoConfig mDaoConfig;
     /**
      * 搜索历史记录
      */
@@ -104,11 +104,11 @@ public class MyClientSearchActivity extends BaseActivity implements View.OnClick
         };
         mRecyclerView.setAdapter(mAdapter);
         // 配置数据库
-        mDaoConfig = new a_2.a();
-        mDaoConfig.a(new File(getCacheDir().getAbsolutePath() + File.separator));
-        mDaoConfig.a("etime.db");
-        mDaoConfig.a(1);
-        mDaoConfig.a(true);
+        mDaoConfig = new DbManager.DaoConfig();
+        mDaoConfig.setDbDir(new File(getCacheDir().getAbsolutePath() + File.separator));
+        mDaoConfig.setDbName("etime.db");
+        mDaoConfig.setDbVersion(1);
+        mDaoConfig.setAllowTransaction(true);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MyClientSearchActivity extends BaseActivity implements View.OnClick
         mHistoryList.clear();
         try {
             // 读取搜索历史
-            List<MyClientSearchBean> history = b.a(mDaoConfig).b(MyClientSearchBean.class).a();
+            List<MyClientSearchBean> history = x.getDb(mDaoConfig).selector(MyClientSearchBean.class).findAll();
             if (history != null) {
                 // 把最新的浏览记录排在第一个
                 Collections.reverse(history);
@@ -257,9 +257,9 @@ public class MyClientSearchActivity extends BaseActivity implements View.OnClick
     public void onSaveBrowse(MyClientSearchBean bean) {
         try {
             // 保存前先移除相同uuid的旧记录
-            b.a(mDaoConfig).a(MyClientSearchBean.class, c.a().a("uuid", "=", bean.getUuid()));
+            x.getDb(mDaoConfig).delete(MyClientSearchBean.class, WhereBuilder.b().and("uuid", "=", bean.getUuid()));
             // 添加记录到SQLite中
-            b.a(mDaoConfig).a(bean);
+            x.getDb(mDaoConfig).save(bean);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -300,7 +300,7 @@ public class MyClientSearchActivity extends BaseActivity implements View.OnClick
      */
     private void deleteHistoryAll() {
         try {
-            b.a(mDaoConfig).a(MyClientSearchBean.class);
+            x.getDb(mDaoConfig).delete(MyClientSearchBean.class);
             // 重新调用历史记录
             initHistory();
         } catch (DbException e) {

@@ -74,7 +74,7 @@ public class MyColleagueSearchActivity extends BaseActivity implements View.OnCl
      */
     private void deleteHistoryAll() {
         try {
-            x.getDb(mDaoConfig).a(MyColleagueSearchBean.class);
+            x.getDb(mDaoConfig).delete(MyColleagueSearchBean.class);
             initHistory();
         } catch (DbException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class MyColleagueSearchActivity extends BaseActivity implements View.OnCl
      */
     private void deleteHistory(MyColleagueSearchBean myColleagueSearchBean) {
         try {
-            x.getDb(mDaoConfig).a(MyColleagueSearchBean.class, WhereBuilder.b().a("uuid", "=", myColleagueSearchBean.getUuid()));
+            x.getDb(mDaoConfig).delete(MyColleagueSearchBean.class, WhereBuilder.b().and("uuid", "=", myColleagueSearchBean.getUuid()));
             initHistory();
         } catch (DbException e) {
             e.printStackTrace();
@@ -99,9 +99,9 @@ public class MyColleagueSearchActivity extends BaseActivity implements View.OnCl
     public void onSaveBrowse(MyColleagueSearchBean myColleagueSearchBean) {
         MyColleagueSearchBean Browse;
         try {
-            x.getDb(mDaoConfig).a(MyColleagueSearchBean.class, WhereBuilder.b().a("uuid", "=", myColleagueSearchBean.getUuid()));
+            x.getDb(mDaoConfig).delete(MyColleagueSearchBean.class, WhereBuilder.b().and("uuid", "=", myColleagueSearchBean.getUuid()));
             Browse = myColleagueSearchBean;
-            x.getDb(mDaoConfig).a(Browse);
+            x.getDb(mDaoConfig).save(Browse);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class MyColleagueSearchActivity extends BaseActivity implements View.OnCl
         mLlSearchHistory.setVisibility(View.VISIBLE);
         mHistoryList.clear();
         try {
-            List<MyColleagueSearchBean> findAll = x.getDb(mDaoConfig).b(MyColleagueSearchBean.class).a();
+            List<MyColleagueSearchBean> findAll = x.getDb(mDaoConfig).selector(MyColleagueSearchBean.class).findAll();
             if (findAll != null) {
                 Collections.reverse(findAll);
                 if (findAll.size() > 5) {

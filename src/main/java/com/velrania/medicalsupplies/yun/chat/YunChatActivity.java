@@ -36,10 +36,10 @@ public class YunChatActivity extends UI implements View.OnClickListener, RadioGr
     private TextView mTvTitle;
 
     private void setDefaultFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LatelyConversationFragment fragment = new LatelyConversationFragment();
-        transaction.b(R.id.yun_chat_content, fragment);
-        transaction.c();
+        transaction.replace(R.id.yun_chat_content, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -111,16 +111,16 @@ public class YunChatActivity extends UI implements View.OnClickListener, RadioGr
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (checkedId) {
             case R.id.rb_yun_chat_new:
-                transaction.b(R.id.yun_chat_content, new LatelyConversationFragment());
-                transaction.c();
+                transaction.replace(R.id.yun_chat_content, new LatelyConversationFragment());
+                transaction.commit();
                 mTvTitle.setText("消息");
                 break;
             case R.id.rb_yun_chat_contacts:
-                transaction.b(R.id.yun_chat_content, new BussinessContactsFragment());
-                transaction.c();
+                transaction.replace(R.id.yun_chat_content, new BussinessContactsFragment());
+                transaction.commit();
                 mTvTitle.setText("联系人");
                 break;
         }

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.velrania.medicalsupplies.AppResources;
+import com.velrania.medicalsupplies.R;
 
 /**
  * Summary: 百分比圆角矩形图片控件
@@ -42,7 +42,7 @@ public class PerRoundImageView extends AbsRoundImageView {
         if (attrs != null) {
             // Indices 0 to 3 are read in the order of the RoundImageView styleable: left-top,
             // right-top, right-bottom, left-bottom.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.RoundImageView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
             leftTopRadius = typedArray.getDimension(0, 0);
             rightTopRadius = typedArray.getDimension(1, 0);
             rightBottomRadius = typedArray.getDimension(2, 0);

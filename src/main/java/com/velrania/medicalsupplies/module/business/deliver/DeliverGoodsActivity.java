@@ -465,15 +465,15 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(response);
                     // The success body uses status 200 for success; any other status reads
                     // retData.reason and shows it with markup removed.
-                    if (jsonObject.d("status") == 200) {
+                    if (jsonObject.getInt("status") == 200) {
                         Map<String, String> par = new HashMap<>();
                         par.put("intentStatus", "3");
                         ActivityLauncher.startActivity(DeliverGoodsActivity.this, OrderTabActivity.class, par);
                         ToastUtils.success(getApplicationContext(), "提交发运成功").show();
                         finish();
                     } else {
-                        JSONObject jsonData = jsonObject.f("retData");
-                        String reason = jsonData.h("reason");
+                        JSONObject jsonData = jsonObject.getJSONObject("retData");
+                        String reason = jsonData.getString("reason");
                         // reason may carry HTML, so it is stripped before being shown in the
                         // toast.
                         ToastUtils.info(getApplicationContext(), stripHtml(reason)).show();

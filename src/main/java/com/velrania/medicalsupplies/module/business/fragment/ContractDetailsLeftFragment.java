@@ -112,9 +112,9 @@ public class ContractDetailsLeftFragment extends BaseFragment{
 					String content =new String(arg2,"UTF-8");
 					Log.d("tag", "onSuccess: 采购合同Left"+content);
 					JSONObject object =new JSONObject(content);
-					String status =object.o("status");
+					String status =object.optString("status");
 					if ("200".equals(status)) {
-						JSONObject retDataObject =object.n("retData");
+						JSONObject retDataObject =object.optJSONObject("retData");
 						if (retDataObject==null) {
 							loadingDialog.dismiss();
 						}else {
@@ -181,7 +181,7 @@ public class ContractDetailsLeftFragment extends BaseFragment{
 						ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class,null);
 						}else {
 							loadingDialog.dismiss();
-							String messages = object.o("message");
+							String messages = object.optString("message");
 							ToastUtils.makeErrorText(getActivity(), messages).show();
 						}
 				} catch (UnsupportedEncodingException e) {

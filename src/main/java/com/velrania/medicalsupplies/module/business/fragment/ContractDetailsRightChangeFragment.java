@@ -151,9 +151,9 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                     Log.d("tag", "onSuccess: 采购合同Right" + response);
                     listDataOld.clear();
                     JSONObject json = new JSONObject(response);
-                    String status = json.o("status");
+                    String status = json.optString("status");
                     if ("200".equals(status)) {
-                        JSONObject json1 = json.n("retData");
+                        JSONObject json1 = json.optJSONObject("retData");
                         if (json1 != null) {
                             Gson gson = new Gson();
                             ContractDetails contractDetails = gson.fromJson(json1.toString(), ContractDetails.class);
@@ -177,7 +177,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                         AppManager.getInstance().finishAllActivities();
                         ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
                     } else {
-                        String message = json.o("message");
+                        String message = json.optString("message");
                         ToastUtils.makeError(getActivity(), message).show();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -255,9 +255,9 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                     String response = new String(bytes, "UTF-8");
                     listDataNew.clear();
                     JSONObject json = new JSONObject(response);
-                    String status = json.o("status");
+                    String status = json.optString("status");
                     if ("200".equals(status)) {
-                        JSONObject json1 = json.n("retData");
+                        JSONObject json1 = json.optJSONObject("retData");
                         initViewState(View.VISIBLE);
                         if (json1 == null) {//不显示变更后商品
                             layoutReason.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                         AppManager.getInstance().finishAllActivities();
                         ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
                     } else {
-                        String message = json.o("message");
+                        String message = json.optString("message");
                         ToastUtils.makeError(getActivity(), message).show();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -351,9 +351,9 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                     String response = new String(bytes, "UTF-8");
                     JSONObject json = new JSONObject(response);
                     listDataOld.clear();
-                    String status = json.o("status");
+                    String status = json.optString("status");
                     if ("200".equals(status)) {
-                        JSONObject json1 = json.n("retData");
+                        JSONObject json1 = json.optJSONObject("retData");
                         String retData = json1.toString();
                         if (json1 == null) {
                             dialog.dismissDialog();
@@ -383,7 +383,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                         AppManager.getInstance().finishAllActivities();
                         ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
                     } else {
-                        String message = json.o("message");
+                        String message = json.optString("message");
                         ToastUtils.makeError(getActivity(), message).show();
                     }
                 } catch (UnsupportedEncodingException e) {

@@ -182,15 +182,15 @@ public class ReturnRequestActivity extends BaseActivity implements
         }
         switch (v.getId()) {
             case R.id.tv_return_request_filter:
-                if (drawerLayout.g(Gravity.RIGHT))
-                    drawerLayout.f(Gravity.RIGHT);
-                else drawerLayout.e(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
+                else drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_return_request_right_cancel:
-                drawerLayout.f(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_return_request_right_ok:
-                drawerLayout.f(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 // With "全部" selected, the status filter is empty, so the server is asked for every
                 // status.
                 if ("全部".equals(statusLabel))
@@ -353,7 +353,7 @@ public class ReturnRequestActivity extends BaseActivity implements
                         if (result.getData() != null) {
                             Log.d("tag", "onSuccess:退货 " + result.getData());
                             JSONObject jsonObject = new JSONObject(result.getData());
-                            int pageSum1 = jsonObject.l("pageSum");
+                            int pageSum1 = jsonObject.optInt("pageSum");
                             pageSum = pageSum1;
                         }
                     } else if (result.isLoseEfficacy()) {//校验登录是否已过期

@@ -304,8 +304,8 @@ public class ReturnRequestDetailsActivity extends BaseActivity implements View.O
                     String jsonStr = new String(responseBody, "UTF-8");
                     Log.d("tag", "onSuccess" + jsonStr);
                     JSONObject jsonObject = new JSONObject(jsonStr);
-                    int retData = jsonObject.l("status");
-                    String message = jsonObject.o("message");
+                    int retData = jsonObject.optInt("status");
+                    String message = jsonObject.optString("message");
                     if (retData == 200) {
                         detail.setStatus("finished");
                         showDetail(detail);
@@ -490,12 +490,12 @@ public class ReturnRequestDetailsActivity extends BaseActivity implements View.O
                                 String jsonStr = new String(responseBody);
                                 try {
                                     JSONObject json = new JSONObject(jsonStr);
-                                    if (json.l("status") == 200) {
+                                    if (json.optInt("status") == 200) {
                                         ToastUtils.success(getApplicationContext(), "物流信息提交成功").show();
                                         commitButton.setText("已提交");
                                         commitButton.setBackgroundColor(getResources().getColor(R.color.ml_gray));
                                     } else {
-                                        ToastUtils.warning(getApplicationContext(), json.o("message")).show();
+                                        ToastUtils.warning(getApplicationContext(), json.optString("message")).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -56,7 +56,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 /**
  * 商家发运单列表
  */
-public class ShopOrderListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, QNSRadioGroup.OnCheckedChangeListener, XtomRefreshLoadmoreLayout.b, View.OnTouchListener {
+public class ShopOrderListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, QNSRadioGroup.OnCheckedListener, XtomRefreshLoadmoreLayout.b, View.OnTouchListener {
 
     private List<ShopOrderList.DataBean> orders;
     private ShopOrderListAdapter adapter;
@@ -204,11 +204,11 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
                     String response = new String(responseBody, "UTF-8");
                     Log.d("tag", "onSuccess: 发运单" + response);
                     JSONObject jsonObject = new JSONObject(response);
-                    String status = jsonObject.o("status");
+                    String status = jsonObject.optString("status");
 
                     if ("200".equals(status)) {
-                        if (jsonObject.n("retData") != null) {
-                            JSONObject retData = jsonObject.n("retData");
+                        if (jsonObject.optJSONObject("retData") != null) {
+                            JSONObject retData = jsonObject.optJSONObject("retData");
                             ShopOrderList back = new Gson().fromJson(retData.toString(), ShopOrderList.class);
                             if (back != null && back.getData() != null) {
                                 List<ShopOrderList.DataBean> datas = back.getData();
@@ -222,9 +222,9 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
 
                     } else if ("515".equals(status)) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.start(mContext, LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                     } else {
-                        String message = jsonObject.o("message");
+                        String message = jsonObject.optString("message");
                         ToastUtils.errorToast(mContext, message).show();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -241,17 +241,17 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
         if (!CommonUtils.getInstance().isRapidRepeat()) {
             switch (v.getId()) {
                 case R.id.tv_shop_order_list_filter:
-                    if (drawerLayout.g(Gravity.RIGHT)) {
-                        drawerLayout.f(Gravity.RIGHT);
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     } else {
-                        drawerLayout.e(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                     }
                     break;
                 case R.id.tv_shop_order_list_right_cancel:
-                    drawerLayout.f(Gravity.RIGHT);
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                     break;
                 case R.id.tv_shop_order_list_right_ok:
-                    drawerLayout.f(Gravity.RIGHT);
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                     if ("全部".equals(stateLabel)) {
                         stateFilter = "";
                     }

@@ -39,6 +39,7 @@ import com.velrania.medicalsupplies.module.login.LoginActivity;
 import com.velrania.medicalsupplies.module.other.CheckBigIConActivity;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class ShopOrderListDatailsActivity extends BaseActivity implements View.O
         Map<String, Object> p_paraMMaps = new HashMap<String, Object>();
         p_paraMMaps.put("id", id);
         p_paraMMaps.put("waybillDetails", jsonElement);
-        String link = CommonUtils.getInstance().buildAuthBody(getApplicationContext(), requestParams, p_paraMMaps);
+        StringEntity link = CommonUtils.getInstance().buildAuthBody(getApplicationContext(), requestParams, p_paraMMaps);
 
         HttpClientHelper.postJson(getApplicationContext(), "https://supply-api.example:8801/home/api100", link, new AsyncHttpResponseHandler() {
 
@@ -159,14 +160,14 @@ public class ShopOrderListDatailsActivity extends BaseActivity implements View.O
                 JSONObject jo;
                 try {
                     jo = new JSONObject(json);
-                    int status = jo.l("status");
+                    int status = jo.optInt("status");
                     if (status == 200) {
                         ToastUtils.showSuccess(getApplicationContext(), "确认收货成功").show();
                         setResult(101);
                         finish();
                     } else {
-                        JSONObject retObject = jo.n("retData");
-                        warnDialog.setHintText(retObject.o("reason"));
+                        JSONObject retObject = jo.optJSONObject("retData");
+                        warnDialog.setHintText(retObject.optString("reason"));
                         warnDialog.show();
                     }
                 } catch (JSONException e) {
@@ -201,7 +202,7 @@ public class ShopOrderListDatailsActivity extends BaseActivity implements View.O
         paraMap.put("password", password);
         paraMap.put("userType", "ordinaryUser");
         requestParams.put("para", paraMap);
-        String link = CommonUtils.getInstance().buildJsonBody(requestParams);
+        StringEntity link = CommonUtils.getInstance().buildJsonBody(requestParams);
 
         HttpClientHelper.postJson(this, "https://supply-api.example:8801/home/api100", link, new AsyncHttpResponseHandler() {
 
@@ -219,11 +220,11 @@ public class ShopOrderListDatailsActivity extends BaseActivity implements View.O
                     json = new String(bytes, "UTF-8");
                     Log.d("tag", "onSuccess: 发运单详情" + json);
                     jo = new JSONObject(json);
-                    String status = jo.o("status");
+                    String status = jo.optString("status");
                     String retMessage = "";
                     if ("200".equals(status)) {
-                        if (jo.n("retData") != null) {
-                            JSONObject retObject = jo.n("retData");
+                        if (jo.optJSONObject("retData") != null) {
+                            JSONObject retObject = jo.optJSONObject("retData");
                             Gson gson = new Gson();
                             orderDetails = gson.fromJson(retObject.toString(), ShopOrderListDetails.class);
 
@@ -368,17 +369,17 @@ public class ShopOrderListDatailsActivity extends BaseActivity implements View.O
                         AppManager.getInstance().finishAllActivities();
                         ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                     } else if ("511".equals(status)) {
-                        if (jo.n("retData") != null && (jo.n("retData").o("reason") != null && jo.n("retData").o("reason") != "")) {
-                            retMessage = jo.n("retData").o("reason");
+                        if (jo.optJSONObject("retData") != null && (jo.optJSONObject("retData").optString("reason") != null && jo.optJSONObject("retData").optString("reason") != "")) {
+                            retMessage = jo.optJSONObject("retData").optString("reason");
                             noDataLayout.setVisibility(View.VISIBLE);
                             warnDialog.setHintText(retMessage);
                             warnDialog.show();
                         } else {
-                            retMessage = jo.o("message");
+                            retMessage = jo.optString("message");
                             ToastUtils.showError(mContext, retMessage).show();
                         }
                     } else {
-                        retMessage = jo.o("message");
+                        retMessage = jo.optString("message");
                         ToastUtils.showError(mContext, retMessage).show();
                     }
                 } catch (UnsupportedEncodingException e) {

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -337,8 +338,8 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
                         if (listDataItem != null && listDataItem.size() > 0)
                             listData.addAll(listDataItem);
                         if (errMsg.getData() != null) {
-                            org.json.b data = new org.json.b(errMsg.getData());
-                            int pageSum = data.l("pageSum");
+                            JSONObject data = new JSONObject(errMsg.getData());
+                            int pageSum = data.optInt("pageSum");
                             totalPages = pageSum;
                         }
                     } else if (errMsg.isLoseEfficacy()) {//token过期了
@@ -482,8 +483,8 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
                     //解析数据
                     ADataManager.getInstance().getStatus(string, errMsg);
                     if (errMsg.isSuccess()) {//请求数据成功
-                        org.json.b data = new org.json.b(string);
-                        String msg = data.o("message");
+                        JSONObject data = new JSONObject(string);
+                        String msg = data.optString("message");
                         ToastUtils.makeSuccess(getActivity(), msg).show();
                         listData.clear();
                         adapter.notifyDataSetChanged();
@@ -546,8 +547,8 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
                     //解析数据
                     ADataManager.getInstance().getStatus(string, errMsg);
                     if (errMsg.isSuccess()) {//请求数据成功
-                        org.json.b data = new org.json.b(string);
-                        String msg = data.o("message");
+                        JSONObject data = new JSONObject(string);
+                        String msg = data.optString("message");
                         ToastUtils.makeSuccess(getActivity(), msg).show();
                         listData.clear();
                         adapter.notifyDataSetChanged();

@@ -224,7 +224,7 @@ public class MClosedOrderFragment extends BaseFragment implements View.OnClickLi
                                     listData.addAll(listDataItem);
                                 if (errMsg.getData() != null) {
                                     JSONObject json = new JSONObject(errMsg.getData());
-                                    totalPages = json.l("pageSum");
+                                    totalPages = json.optInt("pageSum");
                                 }
                             } else if (errMsg.isLoseEfficacy()) {
                                 AppManager.getInstance().finishAllActivities();

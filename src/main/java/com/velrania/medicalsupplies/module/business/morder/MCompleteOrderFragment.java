@@ -329,7 +329,7 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
                                     listData.addAll(listDataItem);
                                 if (errMsg.getData() != null) {
                                     JSONObject json = new JSONObject(errMsg.getData());
-                                    totalPages = json.l("pageSum");
+                                    totalPages = json.optInt("pageSum");
                                 }
                             } else if (errMsg.isLoseEfficacy()) {
                                 AppManager.getInstance().finishAllActivities();

@@ -46,6 +46,7 @@ import com.velrania.medicalsupplies.module.login.LoginActivity;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -615,8 +616,8 @@ public class MOrderDetailsActivity extends BaseActivity implements View.OnClickL
                     Log.d("tag","mOnSuccess: 取消订单结果"+result);
                     ADataManager.getInstance().getStatus(result, bBase);
                     if (bBase.isSuccess()) {
-                        org.json.b in = new org.json.b(result);
-                        String oMessage = in.o("message");
+                        JSONObject in = new JSONObject(result);
+                        String oMessage = in.optString("message");
                         ToastUtils.makeSuccess(mContext,oMessage).show();
                         if ("0".equals(statusIdStr)){
                             MAllOrderFragment.allOrderFragment.refreshData();
@@ -730,8 +731,8 @@ public class MOrderDetailsActivity extends BaseActivity implements View.OnClickL
                     String result = new String(bytes, "UTF-8");
                     ADataManager.getInstance().getStatus(result, bBase);
                     if (bBase.isSuccess()) {
-                        org.json.b in = new org.json.b(result);
-                        String oMessage = in.o("message");
+                        JSONObject in = new JSONObject(result);
+                        String oMessage = in.optString("message");
                         ToastUtils.makeSuccess(mContext,oMessage).show();
                         if ("0".equals(statusIdStr)){
                             MAllOrderFragment.allOrderFragment.refreshData();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseFregmentActivity;
-import com.velrania.medicalsupplies.common.adapter.MyInfoVPAdapter;
+import com.velrania.medicalsupplies.common.adapter.VPStateAdapter;
 import com.velrania.medicalsupplies.common.adapter.OrderShopListAdapter;
 import com.velrania.medicalsupplies.common.app.AppManager;
 import com.velrania.medicalsupplies.common.utils.ActivityLauncher;
@@ -69,7 +69,7 @@ public class MOrderDetailsSendingActivity extends BaseFregmentActivity implement
 
     private List<String> listTitle;
     private List<Fragment> fragmentList;
-    private MyInfoVPAdapter vPAdapter;
+    private VPStateAdapter vPAdapter;
 
     private BBase errMsg;//错误提示的信息
     private List<OrderCheckShopListData.DataBean> shipOrderList;
@@ -148,7 +148,7 @@ public class MOrderDetailsSendingActivity extends BaseFregmentActivity implement
         fragmentList.add(sendAllFragment1);
         fragmentList.add(sendAllFragment2);
 
-        vPAdapter = new MyInfoVPAdapter(getSupportFragmentManager(), fragmentList, listTitle);
+        vPAdapter = new VPStateAdapter(getSupportFragmentManager(), fragmentList, listTitle);
         viewPager.setAdapter(vPAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

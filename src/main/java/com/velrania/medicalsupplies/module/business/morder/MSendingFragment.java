@@ -101,7 +101,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.getInstance().isFastClick()) {
+        if (CommonUtils.getInstance().isRapidRepeat()) {
             return;
         }
         switch (v.getId()) {
@@ -209,11 +209,11 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
         parasMap.put("userType", "ordinaryUser");
 
         params.put("para", parasMap);
-        StringEntity entity = CommonUtils.getInstance().toJsonEntity(params);
+        StringEntity entity = CommonUtils.getInstance().buildJsonBody(params);
 
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.showLoading();
-        HttpClientHelper.post(getActivity(), url, entity, new AsyncHttpResponseHandler() {
+        HttpClientHelper.postJson(getActivity(), url, entity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
@@ -237,13 +237,13 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                         if (errMsg.getData() != null) {
                             JSONObject json = new JSONObject(errMsg
                                     .getData());
-                            int totalPage = json.l("pageSum");
+                            int totalPage = json.optInt("pageSum");
                             totalPages = totalPage;
                         }
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.start((Context) getActivity(),
+                            ActivityLauncher.startActivityFromContext((Context) getActivity(),
                                     LoginActivity.class, (Map) null);
                         } else {
                             ToastUtils.errorToast(getActivity(),
@@ -330,7 +330,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     Map<String, String> params = new HashMap<>();
                     params.put("orderId", orderId);
                     params.put("type", orderType);
-                    ActivityLauncher.start(getActivity(), ShopOrderListDatailsActivity.class, params);
+                    ActivityLauncher.startActivityFromContext(getActivity(), ShopOrderListDatailsActivity.class, params);
 
                 }
             });
@@ -356,9 +356,9 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
 
 
         params.put("para", parasMap);
-        StringEntity entity = CommonUtils.getInstance().toJsonEntity(params);
+        StringEntity entity = CommonUtils.getInstance().buildJsonBody(params);
 
-        HttpClientHelper.post(getActivity(), url, entity, new AsyncHttpResponseHandler() {
+        HttpClientHelper.postJson(getActivity(), url, entity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -383,7 +383,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.start((Context) getActivity(),
+                            ActivityLauncher.startActivityFromContext((Context) getActivity(),
                                     LoginActivity.class, (Map) null);
                         } else {
                             ToastUtils.errorToast(getActivity(),
@@ -449,9 +449,9 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
 
 
         params.put("para", parasMap);
-        StringEntity entity = CommonUtils.getInstance().toJsonEntity(params);
+        StringEntity entity = CommonUtils.getInstance().buildJsonBody(params);
 
-        HttpClientHelper.post(getActivity(), url, entity, new AsyncHttpResponseHandler() {
+        HttpClientHelper.postJson(getActivity(), url, entity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -466,7 +466,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     ADataManager.getInstance().getStatus(result, errMsg);
                     if (errMsg.isSuccess()) {
                         JSONObject json = new JSONObject(result);
-                        ToastUtils.successToast(getActivity(), json.o("message")).show();
+                        ToastUtils.successToast(getActivity(), json.optString("message")).show();
 
                         listData.clear();
                         adapter.notifyDataSetChanged();
@@ -475,7 +475,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.start((Context) getActivity(),
+                            ActivityLauncher.startActivityFromContext((Context) getActivity(),
                                     LoginActivity.class, (Map) null);
                         } else {
                             ToastUtils.errorToast(getActivity(), errMsg.getExtraData()).show();

@@ -13,16 +13,16 @@ import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseFragment;
 import com.velrania.medicalsupplies.common.adapter.OrderListAdapter;
 import com.velrania.medicalsupplies.common.app.AppManager;
-import com.velrania.medicalsupplies.common.dialog.TwoButtonDialog;
+import com.velrania.medicalsupplies.common.dialog.OrderHitDialog;
 import com.velrania.medicalsupplies.common.utils.CommonUtils;
-import com.velrania.medicalsupplies.common.utils.Constants;
-import com.velrania.medicalsupplies.common.utils.SharedPreferencesUtils;
+import com.velrania.medicalsupplies.common.utils.ErrorMessages;
+import com.velrania.medicalsupplies.common.utils.SpUtils;
 import com.velrania.medicalsupplies.common.utils.ToastUtils;
 import com.velrania.medicalsupplies.data.ADataManager;
 import com.velrania.medicalsupplies.data.BBase;
 import com.velrania.medicalsupplies.data.business_data.OrderList;
 import com.velrania.medicalsupplies.module.login.LoginActivity;
-import com.velrania.medicalsupplies.network.http.HttpHelper;
+import com.velrania.medicalsupplies.http.HttpClientHelper;
 
 import cz.msebera.android.httpclient.entity.StringEntity;
 
@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -132,7 +133,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.getInstance().isFastClick()) {
+        if (CommonUtils.getInstance().isRapidRepeat()) {
             return;
         }
         switch (v.getId()) {
@@ -165,13 +166,13 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
     // 获取待确认订单列表
     private void initWaitConfirmData() {
 
-        String identity = SharedPreferencesUtils.getString(getActivity().getApplicationContext(),
+        String identity = SpUtils.getString(getActivity().getApplicationContext(),
                 "identity", "");
 
         Map<String, Object> o = new HashMap<>();
         o.put("name", "order");
         o.put("methodName", "get_buyer_orders");
-        o.put("token", SharedPreferencesUtils.getString(getActivity(), "token", ""));
+        o.put("token", SpUtils.getString(getActivity(), "token", ""));
 
         Map<String, Object> p = new HashMap<>();
         p.put("searchValue", searchValve);
@@ -189,18 +190,18 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
             p.put("type", 2);
         }
 
-        String userName = SharedPreferencesUtils.getString(getActivity(), "username", "");
-        String password = SharedPreferencesUtils.getString(getActivity(), "password", "");
+        String userName = SpUtils.getString(getActivity(), "username", "");
+        String password = SpUtils.getString(getActivity(), "password", "");
         p.put("username", userName);
         p.put("password", password);
         p.put("userType", "ordinaryUser");
 
         o.put("para", p);
 
-        StringEntity stringEntity = CommonUtils.getInstance().toStringEntity(o);
+        StringEntity stringEntity = CommonUtils.getInstance().buildJsonBody(o);
         final com.velrania.medicalsupplies.common.customview.LoadingDialog loadingDialog = new com.velrania.medicalsupplies.common.customview.LoadingDialog(getActivity());
         loadingDialog.showLoading();
-        HttpHelper.post(getActivity(), "https://medical-supplies.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
+        HttpClientHelper.postJson(getActivity(), "https://medical-supplies.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
@@ -215,14 +216,14 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
                             listData.addAll(listDataItem);
                         }
                         if (errMsg.getData() != null) {
-                            org.json.b jb = new org.json.b(errMsg.getData());
-                            int pageSum = jb.l("pageSum");
+                            JSONObject jb = new JSONObject(errMsg.getData());
+                            int pageSum = jb.optInt("pageSum");
                             totalPages = pageSum;
                         }
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            com.velrania.medicalsupplies.common.utils.ActivityUtils.startActivityFromContext(getActivity(), LoginActivity.class, null);
+                            com.velrania.medicalsupplies.common.utils.ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                         } else {
                             ToastUtils.error(getActivity(), errMsg.getExtraData()).show();
                         }
@@ -237,7 +238,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 loadingDialog.dismissLoading();
-                ToastUtils.error(getActivity(), Constants.NETWORK_ERROR).show();
+                ToastUtils.error(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
             @Override
@@ -261,21 +262,21 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> o = new HashMap<>();
         o.put("name", "order");
         o.put("methodName", "reminder_by_id");
-        o.put("token", SharedPreferencesUtils.getString(getActivity(), "token", ""));
+        o.put("token", SpUtils.getString(getActivity(), "token", ""));
 
         Map<String, Object> p = new HashMap<>();
         p.put("id", order_id);
 
-        String userName = SharedPreferencesUtils.getString(getActivity(), "username", "");
-        String password = SharedPreferencesUtils.getString(getActivity(), "password", "");
+        String userName = SpUtils.getString(getActivity(), "username", "");
+        String password = SpUtils.getString(getActivity(), "password", "");
         p.put("username", userName);
         p.put("password", password);
         p.put("userType", "ordinaryUser");
 
         o.put("para", p);
 
-        StringEntity stringEntity = CommonUtils.getInstance().toStringEntity(o);
-        HttpHelper.post(getActivity(), "https://medical-supplies.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
+        StringEntity stringEntity = CommonUtils.getInstance().buildJsonBody(o);
+        HttpClientHelper.postJson(getActivity(), "https://medical-supplies.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
@@ -289,7 +290,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            com.velrania.medicalsupplies.common.utils.ActivityUtils.startActivityFromContext(getActivity(), LoginActivity.class, null);
+                            com.velrania.medicalsupplies.common.utils.ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                         } else {
                             ToastUtils.error(getActivity(), errMsg.getExtraData()).show();
                         }
@@ -301,7 +302,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
-                ToastUtils.error(getActivity(), Constants.NETWORK_ERROR).show();
+                ToastUtils.error(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
         });
@@ -315,7 +316,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
     // 取消功能
     private void initWaitConfirmCancelDialog(final String order_id) {
 
-        final TwoButtonDialog cancelDialog = new TwoButtonDialog(getActivity());
+        final OrderHitDialog cancelDialog = new OrderHitDialog(getActivity());
         cancelDialog.setTitleText("确定要取消该订单吗?");
         cancelDialog.setLeftText("取消");
         cancelDialog.setRightText("确定");
@@ -340,21 +341,21 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> o = new HashMap<>();
         o.put("name", "order");
         o.put("methodName", "close_orders");
-        o.put("token", SharedPreferencesUtils.getString(getActivity(), "token", ""));
+        o.put("token", SpUtils.getString(getActivity(), "token", ""));
 
         Map<String, Object> p = new HashMap<>();
         p.put("id", orders_id);
 
-        String userName = SharedPreferencesUtils.getString(getActivity(), "username", "");
-        String password = SharedPreferencesUtils.getString(getActivity(), "password", "");
+        String userName = SpUtils.getString(getActivity(), "username", "");
+        String password = SpUtils.getString(getActivity(), "password", "");
         p.put("username", userName);
         p.put("password", password);
         p.put("userType", "ordinaryUser");
 
         o.put("para", p);
 
-        StringEntity stringEntity = CommonUtils.getInstance().toStringEntity(o);
-        HttpHelper.post(getActivity(), "https://medical-supplies.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
+        StringEntity stringEntity = CommonUtils.getInstance().buildJsonBody(o);
+        HttpClientHelper.postJson(getActivity(), "https://medical-supplies.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
@@ -362,8 +363,8 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
                     String responseBodyJson = new String(responseBody, "UTF-8");
                     ADataManager.getInstance().getStatus(responseBodyJson, errMsg);
                     if (errMsg.isSuccess()) {
-                        org.json.b jsonObject = new org.json.b(responseBodyJson);
-                        ToastUtils.success(getActivity(), jsonObject.o("message")).show();
+                        JSONObject jsonObject = new JSONObject(responseBodyJson);
+                        ToastUtils.success(getActivity(), jsonObject.optString("message")).show();
                         listData.clear();
                         adapter.notifyDataSetChanged();
                         pageIndex = 1;
@@ -371,7 +372,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            com.velrania.medicalsupplies.common.utils.ActivityUtils.startActivityFromContext(getActivity(), LoginActivity.class, null);
+                            com.velrania.medicalsupplies.common.utils.ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                         } else {
                             ToastUtils.error(getActivity(), errMsg.getExtraData()).show();
                         }
@@ -384,7 +385,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
-                ToastUtils.error(getActivity(), Constants.NETWORK_ERROR).show();
+                ToastUtils.error(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
         });

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -146,9 +147,9 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
 
                         // 从data中取出总页数
                         if (errMsg.getData() != null) {
-                            org.json.b jsonObject = new org.json.b(errMsg
+                            JSONObject jsonObject = new JSONObject(errMsg
                                     .getData());
-                            totalPages = jsonObject.l("pageSum");
+                            totalPages = jsonObject.optInt("pageSum");
                         }
                     } else if (errMsg.isLoseEfficacy()) {
                         AppManager.getInstance().finishAllActivities();
@@ -228,8 +229,8 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
 
                     // 判断操作结果
                     if (errMsg.isSuccess()) {
-                        org.json.b jsonObject = new org.json.b(json);
-                        String message = jsonObject.o("message");
+                        JSONObject jsonObject = new JSONObject(json);
+                        String message = jsonObject.optString("message");
                         ToastUtils.success(getActivity(), message).show();
                         listData.clear();
                         adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 订单详情
@@ -125,13 +125,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 try {
                     //服务器返回数据
                     String response = new String(responseBody, "UTF-8");
-                    b body = new b(response);
+                    JSONObject body = new JSONObject(response);
                     if (body != null) {
-                        String code = body.o("status");
+                        String code = body.optString("status");
                         if (code != null) {
                             //如果状态值是正确的200
                             if ("200".equals(code)) {
-                                ToastUtils.showSuccess(mContext, body.o("message")).show();
+                                ToastUtils.showSuccess(mContext, body.optString("message")).show();
                                 if("0".equals(statusId)){//如果是全部订单来的
                                     AllOrderFragment.allOrderFragment.refreshData();
                                 }else if("1".equals(statusId)){//如果是待确认界面来的
@@ -139,10 +139,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 finish();
                             } else {
-                                if (body.n("retData") != null && body.n("retData").o("reason") != null) {
-                                    ToastUtils.showError(mContext, body.n("retData").o("reason")).show();
+                                if (body.optJSONObject("retData") != null && body.optJSONObject("retData").optString("reason") != null) {
+                                    ToastUtils.showError(mContext, body.optJSONObject("retData").optString("reason")).show();
                                 } else {
-                                    ToastUtils.showError(mContext, body.o("message")).show();
+                                    ToastUtils.showError(mContext, body.optString("message")).show();
                                 }
                             }
                         }
@@ -238,13 +238,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 try {
                     //服务器返回数据
                     String response = new String(responseBody, "UTF-8");
-                    b body = new b(response);
+                    JSONObject body = new JSONObject(response);
                     if (body != null) {
-                        String code = body.o("status");
+                        String code = body.optString("status");
                         if (code != null) {
                             //如果状态值是正确的200
                             if ("200".equals(code)) {
-                                ToastUtils.showSuccess(mContext, body.o("message")).show();
+                                ToastUtils.showSuccess(mContext, body.optString("message")).show();
                                 //更新界面
                                 stateText.setText("订单待发货");
                                 orderStateText.setText("待发货");
@@ -263,10 +263,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 
                             } else {
-                                if (body.n("retData") != null && body.n("retData").o("reason") != null) {
-                                    ToastUtils.showError(mContext, body.n("retData").o("reason")).show();
+                                if (body.optJSONObject("retData") != null && body.optJSONObject("retData").optString("reason") != null) {
+                                    ToastUtils.showError(mContext, body.optJSONObject("retData").optString("reason")).show();
                                 } else {
-                                    ToastUtils.showError(mContext, body.o("message")).show();
+                                    ToastUtils.showError(mContext, body.optString("message")).show();
                                 }
                             }
                         }
@@ -303,13 +303,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 try {
                     //服务器返回数据
                     String response = new String(responseBody, "UTF-8");
-                    b body = new b(response);
+                    JSONObject body = new JSONObject(response);
                     if (body != null) {
-                        String code = body.o("status");
+                        String code = body.optString("status");
                         //如果状态值是正确的200
                         if ("200".equals(code)) {
-                            if (body.n("retData") != null) {
-                                b retData = body.n("retData");
+                            if (body.optJSONObject("retData") != null) {
+                                JSONObject retData = body.optJSONObject("retData");
                                 OrderCheckShopListData orderCheckShopListData = new Gson().fromJson(retData.toString(), OrderCheckShopListData.class);
                                 if (orderCheckShopListData != null && orderCheckShopListData.getData() != null) {
                                     List<OrderCheckShopListData.DataBean> data_list = orderCheckShopListData.getData();
@@ -325,7 +325,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 ToastUtils.showError(mContext, getResources().getString(R.string.error_message_get_ship_order)).show();
                             }
                         } else {
-                            ToastUtils.showError(mContext, body.o("message")).show();
+                            ToastUtils.showError(mContext, body.optString("message")).show();
                         }
                     }
                 } catch (Exception e) {
@@ -497,12 +497,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     //服务器返回数据
                     String response = null;
                     response = new String(responseBody, "UTF-8");
-                    b body = new b(response);
-                    String code = body.o("status");
+                    JSONObject body = new JSONObject(response);
+                    String code = body.optString("status");
                     //如果状态值是正确的200
                     if ("200".equals(code)) {
-                        if (body.n("retData") != null) {
-                            b retData = body.n("retData");
+                        if (body.optJSONObject("retData") != null) {
+                            JSONObject retData = body.optJSONObject("retData");
                             //JSON解析数据
                             OrderDetailsData orderDetailsData = new Gson().fromJson(retData.toString(), OrderDetailsData.class);
                             //订单详情解析
@@ -662,7 +662,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                             AppManager.getInstance().finishAll();
                             ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                         } else {
-                            String message = body.o("message");
+                            String message = body.optString("message");
                             ToastUtils.showError(mContext, message).show();
                         }
                     }

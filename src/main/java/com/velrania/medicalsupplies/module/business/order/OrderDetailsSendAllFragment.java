@@ -115,10 +115,10 @@ public class OrderDetailsSendAllFragment extends BaseFragment implements View.On
                     Log.d("tag", "onSuccess: 订单查询发运单" + result);
                     JSONObject jsonObject1 = new JSONObject(result);
                     if (jsonObject1 != null) {
-                        if ("200".equals(jsonObject1.o("status"))) {
+                        if ("200".equals(jsonObject1.optString("status"))) {
 
-                            if (jsonObject1.n("retData") != null) {
-                                JSONObject jsonObject = jsonObject1.n("retData");
+                            if (jsonObject1.optJSONObject("retData") != null) {
+                                JSONObject jsonObject = jsonObject1.optJSONObject("retData");
                                 OrderCheckShopListData data = new Gson().fromJson(jsonObject.toString(), OrderCheckShopListData.class);
                                 if (data == null || data.getData() == null) {
                                     ToastUtils.error(getActivity(), getResources().getString(R.string.error_message_get_ship_order)).show();
@@ -136,7 +136,7 @@ public class OrderDetailsSendAllFragment extends BaseFragment implements View.On
                                 ToastUtils.error(getActivity(), getResources().getString(R.string.error_message_get_ship_order)).show();
                             }
                         } else {
-                            ToastUtils.error(getActivity(), jsonObject1.o("message")).show();
+                            ToastUtils.error(getActivity(), jsonObject1.optString("message")).show();
                         }
                     }
 
@@ -175,11 +175,11 @@ public class OrderDetailsSendAllFragment extends BaseFragment implements View.On
                 try {
                     String result = new String(bytes, "UTF-8");
                     JSONObject jsonObject1 = new JSONObject(result);
-                    String resultStatus = jsonObject1.o("status");
+                    String resultStatus = jsonObject1.optString("status");
                     DecimalFormat format = new DecimalFormat("0.000");
                     if ("200".equals(resultStatus)) {
-                        if (jsonObject1.n("retData") != null) {
-                            JSONObject jsonObject = jsonObject1.n("retData");
+                        if (jsonObject1.optJSONObject("retData") != null) {
+                            JSONObject jsonObject = jsonObject1.optJSONObject("retData");
                             OrderDetailsData data = new Gson().fromJson(jsonObject.toString(), OrderDetailsData.class);
                             if (data != null && data.getOrderDetails() != null) {
                                 List<OrderDetailsData.OrderDetailsBean> beanList = data.getOrderDetails();
@@ -267,7 +267,7 @@ public class OrderDetailsSendAllFragment extends BaseFragment implements View.On
                         AppManager.getInstance().finishAllActivity();
                         ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
-                        String message = jsonObject1.o("message");
+                        String message = jsonObject1.optString("message");
                         ToastUtils.error(getActivity(), message).show();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -352,7 +352,7 @@ public class OrderDetailsSendAllFragment extends BaseFragment implements View.On
                     ADataManager.getInstance().getStatus(result, errMsg);
                     if (errMsg.isSuccess()) {
                         JSONObject jsonObject = new JSONObject(result);
-                        ToastUtils.success(getActivity(), jsonObject.o("message")).show();
+                        ToastUtils.success(getActivity(), jsonObject.optString("message")).show();
                         if ("0".equals(statusIdStr)) {
                             MAllOrderFragment.allOrderFragment.refreshData();
                         } else if ("3".equals(statusIdStr)) {

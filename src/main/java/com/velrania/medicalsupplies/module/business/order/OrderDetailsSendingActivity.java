@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velrania.medicalsupplies.R;
 import com.velrania.medicalsupplies.base.BaseFregmentActivity;
-import com.velrania.medicalsupplies.common.adapter.MyInfoVPAdapter;
+import com.velrania.medicalsupplies.common.adapter.VPStateAdapter;
 import com.velrania.medicalsupplies.common.adapter.OrderShopListAdapter;
 import com.velrania.medicalsupplies.common.app.AppManager;
 import com.velrania.medicalsupplies.common.dialog.SingleBottomDialog;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 public class OrderDetailsSendingActivity extends BaseFregmentActivity implements View.OnClickListener {
 	private TextView tVBack;
@@ -65,7 +65,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 	private ViewPager viewPager;
 	private List<Fragment> fragmentList;
 	private List<String> listTitle;
-	private MyInfoVPAdapter vPAdapter;
+	private VPStateAdapter vPAdapter;
 	private String id = "";
 	private String status = "";
 	private SingleBottomDialog singleBottomDialog;
@@ -140,7 +140,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 		fragmentList.add(all);
 		fragmentList.add(unfinished);
 		fragmentList.add(finished);
-		vPAdapter = new MyInfoVPAdapter(getSupportFragmentManager(), fragmentList, listTitle);
+		vPAdapter = new VPStateAdapter(getSupportFragmentManager(), fragmentList, listTitle);
 		viewPager.setAdapter(vPAdapter);
 		tabLayout.setupWithViewPager(viewPager);
 		tVBack.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 		map.put("password", password);
 		map.put("userType", "ordinaryUser");
 		requestParameters.put("para", map);
-		StringEntity entity = CommonUtils.getInstance().toJsonEntity(requestParameters);
+		StringEntity entity = CommonUtils.getInstance().buildJsonBody(requestParameters);
 		HttpClientHelper.postJson(mContext, "https://api.orders.example:8801/home/api100", entity, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -188,13 +188,13 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
 					String json = new String(responseBody, "UTF-8");
-					b jsonObject = new b(json);
-					String status_net = jsonObject.o("status");
+					JSONObject jsonObject = new JSONObject(json);
+					String status_net = jsonObject.optString("status");
 					// The service reports its own status inside the JSON body; an HTTP success can
 					// still carry a non-"200" status here.
 					if ("200".equals(status_net)) {
-						if (jsonObject.n("retData") != null) {
-							b jso = jsonObject.n("retData");
+						if (jsonObject.optJSONObject("retData") != null) {
+							JSONObject jso = jsonObject.optJSONObject("retData");
 							Gson gson= new Gson();
 							OrderDetailsData pl = gson.fromJson(jso.toString(), OrderDetailsData.class);
 							if (pl != null) {
@@ -225,7 +225,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 									}
 									// updateAt is shown as the order time after formatting by
 									// CommonUtils.
-									tVOrderTime.setText(CommonUtils.formatTime(updateAt));
+									tVOrderTime.setText(CommonUtils.formatDateTime(updateAt));
 								}
 							}
 						}
@@ -233,7 +233,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 						AppManager.getInstance().finishAllActivities();
 						ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
 					} else {
-						String message = jsonObject.o("message");
+						String message = jsonObject.optString("message");
 						ToastUtils.error(mContext, message).show();
 					}
 
@@ -255,7 +255,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 	public void onClick(View v) {
 		// Clicks that isFastClick reports as too quick are ignored, which keeps repeated taps from
 		// opening duplicate dialogs or requests.
-		if (!CommonUtils.getInstance().isFastClick()) {
+		if (!CommonUtils.getInstance().isRapidRepeat()) {
 			switch (v.getId()) {
 			case R.id.tv_all_order_details_back:
 				finish();
@@ -314,7 +314,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 		para.put("pageIndex", "1");
 		para.put("pageSize", "10");
 		requestParameters.put("para", para);
-		StringEntity entity = CommonUtils.getInstance().toJsonEntity(requestParameters);
+		StringEntity entity = CommonUtils.getInstance().buildJsonBody(requestParameters);
 
 		HttpClientHelper.postJson(mContext, "https://api.orders.example:8801/home/api100", entity, new AsyncHttpResponseHandler() {
 
@@ -327,19 +327,19 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
 					String string = new String(responseBody, "UTF-8");
-					b jsonObject = new b(string);
+					JSONObject jsonObject = new JSONObject(string);
 					if (jsonObject == null) {
 						return;
 					}
-					String status_net = jsonObject.o("status");
+					String status_net = jsonObject.optString("status");
 					if ("200".equals(status_net)) {
 						// A missing retData, a failed parse, or a null data list all show the same
 						// error; an empty list shows a warning instead of an empty dialog.
-						if (jsonObject.n("retData") == null) {
+						if (jsonObject.optJSONObject("retData") == null) {
 							ToastUtils.error(mContext, getResources().getString(R.string.error_message_get_ship_order)).show();
 							return;
 						}
-						b retData = jsonObject.n("retData");
+						JSONObject retData = jsonObject.optJSONObject("retData");
 						Gson gson = new Gson();
 						OrderCheckShopListData shopListData = gson.fromJson(retData.toString(), OrderCheckShopListData.class);
 						if (shopListData == null || shopListData.getData() == null) {
@@ -353,7 +353,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 							showCheckShopList(data);
 						}
 					} else {
-						String message = jsonObject.o("message");
+						String message = jsonObject.optString("message");
 						ToastUtils.error(mContext, message).show();
 					}
 

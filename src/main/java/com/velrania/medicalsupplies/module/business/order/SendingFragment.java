@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -154,13 +155,13 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String value = new String(responseBody, "UTF-8");
-                    org.json.b json = new org.json.b(value);
+                    JSONObject json = new JSONObject(value);
                     if (json != null) {
                         // 返回状态
-                        String state = json.o("status");
+                        String state = json.optString("status");
                         if ("200".equals(state)) {
-                            if (json.n("retData") != null) {
-                                org.json.b jsonData = json.n("retData");
+                            if (json.optJSONObject("retData") != null) {
+                                JSONObject jsonData = json.optJSONObject("retData");
                                 Gson gson = new Gson();
                                 // 物流信息
                                 OrderCheckShopListData orderCheckShopListData = gson.fromJson(
@@ -183,7 +184,7 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
                                         getString(R.string.error_message_get_ship_order)).show();
                             }
                         } else {
-                            ToastUtils.showError(getActivity(), json.o("message")).show();
+                            ToastUtils.showError(getActivity(), json.optString("message")).show();
                         }
                     }
                 } catch (Exception e) {
@@ -329,11 +330,11 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
                 loadingDialog.dismiss();
                 try {
                     String value = new String(responseBody, "UTF-8");
-                    org.json.b json = new org.json.b(value);
+                    JSONObject json = new JSONObject(value);
                     // 返回状态
-                    String state = json.o("status");
+                    String state = json.optString("status");
                     if ("200".equals(state)) {
-                        org.json.b jsonData = json.n("retData");
+                        JSONObject jsonData = json.optJSONObject("retData");
                         if (jsonData != null) {
                             Gson gson = new Gson();
                             OrderEx orders = gson.fromJson(jsonData.toString(), OrderEx.class);
@@ -353,7 +354,7 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
                         AppManager.getInstance().finishAllActivities();
                         ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
-                        String message = json.o("message");
+                        String message = json.optString("message");
                         ToastUtils.showError(getActivity(), message).show();
                     }
                 } catch (UnsupportedEncodingException e) {

@@ -252,11 +252,11 @@ public class WaitConfirmFragment extends BaseFragment implements View.OnClickLis
 
                     JSONObject jsonObject = new JSONObject(result);
 
-                    String status = jsonObject.o("status");
+                    String status = jsonObject.optString("status");
 
 
                     if (status.equals("200")) {
-                        JSONObject retData = jsonObject.n("retData");
+                        JSONObject retData = jsonObject.optJSONObject("retData");
 
 
                         if (retData != null) {
@@ -293,7 +293,7 @@ public class WaitConfirmFragment extends BaseFragment implements View.OnClickLis
                         AppManager.getInstance().finishAll();
                         ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
-                        String message = jsonObject.o("message");
+                        String message = jsonObject.optString("message");
 
                         ToastUtils.showError(getActivity(), message).show();
                     }
@@ -418,27 +418,27 @@ public class WaitConfirmFragment extends BaseFragment implements View.OnClickLis
 
                     if (jsonObject != null) {
 
-                        String status = jsonObject.o("status");
+                        String status = jsonObject.optString("status");
                         if (status != null) {
 
-                            if ("200".equals(jsonObject.o("status"))) {//成功
+                            if ("200".equals(jsonObject.optString("status"))) {//成功
 
-                                ToastUtils.showSuccess(getActivity(), jsonObject.o("message")).show();
+                                ToastUtils.showSuccess(getActivity(), jsonObject.optString("message")).show();
                                 // 成功刷新界面上的数据
                                 refreshData();
 
                             } else {
-                                JSONObject retData = jsonObject.n("retData");
+                                JSONObject retData = jsonObject.optJSONObject("retData");
                                 if (retData != null) {
 
-                                    String reason = retData.o("reason");
+                                    String reason = retData.optString("reason");
                                     if (reason != null) {
-                                        ToastUtils.showError(getActivity(), retData.o("reason")).show();
+                                        ToastUtils.showError(getActivity(), retData.optString("reason")).show();
                                     } else {
-                                        ToastUtils.showError(getActivity(), jsonObject.o("message")).show();
+                                        ToastUtils.showError(getActivity(), jsonObject.optString("message")).show();
                                     }
                                 } else {
-                                    ToastUtils.showError(getActivity(), jsonObject.o("message")).show();
+                                    ToastUtils.showError(getActivity(), jsonObject.optString("message")).show();
                                 }
 
                             }
@@ -505,27 +505,27 @@ public class WaitConfirmFragment extends BaseFragment implements View.OnClickLis
 
                     if (jsonObject != null) {
 
-                        String status = jsonObject.o("status");
+                        String status = jsonObject.optString("status");
                         if (status != null) {
 
-                            if ("200".equals(jsonObject.o("status"))) {//成功
+                            if ("200".equals(jsonObject.optString("status"))) {//成功
 
-                                ToastUtils.showSuccess(getActivity(), jsonObject.o("message")).show();
+                                ToastUtils.showSuccess(getActivity(), jsonObject.optString("message")).show();
                                 // 成功刷新界面上的数据
                                 refreshData();
 
                             } else {
-                                JSONObject retData = jsonObject.n("retData");
+                                JSONObject retData = jsonObject.optJSONObject("retData");
                                 if (retData != null) {
 
-                                    String reason = retData.o("reason");
+                                    String reason = retData.optString("reason");
                                     if (reason != null) {
-                                        ToastUtils.showError(getActivity(), retData.o("reason")).show();
+                                        ToastUtils.showError(getActivity(), retData.optString("reason")).show();
                                     } else {
-                                        ToastUtils.showError(getActivity(), jsonObject.o("message")).show();
+                                        ToastUtils.showError(getActivity(), jsonObject.optString("message")).show();
                                     }
                                 } else {
-                                    ToastUtils.showError(getActivity(), jsonObject.o("message")).show();
+                                    ToastUtils.showError(getActivity(), jsonObject.optString("message")).show();
                                 }
 
                             }

@@ -235,11 +235,11 @@ public class WaitDeliveryFragment extends BaseFragment implements View.OnClickLi
                 try {
                     String content = new String(responseBody, "UTF-8");
                     JSONObject jsonObject = new JSONObject(content);
-                    String status = jsonObject.o("status");
+                    String status = jsonObject.optString("status");
 
                     if (status.equals("200")) {
 
-                        JSONObject object = jsonObject.n("retData");
+                        JSONObject object = jsonObject.optJSONObject("retData");
 
                         if (object != null) {
                             Gson gson = new Gson();
@@ -268,7 +268,7 @@ public class WaitDeliveryFragment extends BaseFragment implements View.OnClickLi
                         AppManager.getInstance().finishAllActivities();
                         ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
-                        String msg = jsonObject.o("message");
+                        String msg = jsonObject.optString("message");
                         ToastUtils.createErrorToast(getActivity(), msg).show();
                     }
 

@@ -236,10 +236,10 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
                     String result = new String(responseBody, "UTF-8");
                     Log.d("tag", "onSuccess: 获取采购商名录" + result);
                     JSONObject jsonObj = new JSONObject(result);
-                    String status = jsonObj.o("status");
+                    String status = jsonObj.optString("status");
 
                     if (status.equals("200")) {
-                        JSONObject returnData = jsonObj.n("retData");
+                        JSONObject returnData = jsonObj.optJSONObject("retData");
                         if (returnData != null) {
 
                             SupplierDirectory newDirectory = new Gson().fromJson(returnData.toString(), SupplierDirectory.class);
@@ -261,9 +261,9 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
 
                     } else if (status.equals("515")) {
                         AppManager.getInstance().finishAll();
-                        ActivityLauncher.startActivity((Context) mContext, LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, null);
                     } else {
-                        String message = jsonObj.o("message");
+                        String message = jsonObj.optString("message");
                         ToastUtils.makeError(mContext, message).show();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -329,7 +329,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
                                 cityAdapter.setCities(cityData.getRetData());
                             } else if (status == 515) {
                                 AppManager.getInstance().finishAll();
-                                ActivityLauncher.startActivity((Context) mContext, LoginActivity.class, null);
+                                ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, null);
                             } else {
                                 String message = cityData.getMessage();
                                 ToastUtils.makeError(mContext, message).show();
@@ -469,7 +469,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
                     loadDirectory();
                     break;
                 case R.id.tv_purchaser_directory_filter:
-                    if (drawerLayout.g(Gravity.RIGHT)) {
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         drawerLayout.closeDrawer(Gravity.RIGHT);
                     } else {
                         drawerLayout.openDrawer(Gravity.RIGHT);

@@ -358,7 +358,7 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
             JSONObject jo = new JSONObject();
             try {
                 if (specList.get(i).getDelete()) {
-                    jo.b("id", specList.get(i).getId()); //id
+                    jo.put("id", specList.get(i).getId()); //id
                     jsonArray.put(jo);
                 }
             } catch (JSONException e) {
@@ -432,10 +432,10 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
         List<SupplierStockDetails.DataBean.StandardGoodsAptitudeBean> historyAptitude;
         try {
             jsonRes = new JSONObject(result);
-            String status = jsonRes.o("status");
+            String status = jsonRes.optString("status");
             if (status.equals("200")) { //请求成功
-                if (jsonRes.n("retData") != null) {
-                    JSONObject dataJo = jsonRes.n("retData");
+                if (jsonRes.optJSONObject("retData") != null) {
+                    JSONObject dataJo = jsonRes.optJSONObject("retData");
                     Gson gson = new Gson();
                     SupplierStockDetails fullData = gson.fromJson(dataJo.toString(), SupplierStockDetails.class);
                     if (fullData != null) {
@@ -523,7 +523,7 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
                 AppManager.getInstance().exit();
                 ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, null);
             } else { //请求失败
-                String extraData = jsonRes.o("message");
+                String extraData = jsonRes.optString("message");
                 ToastUtils.makeToast(getActivity(), extraData).show();
             }
         } catch (JSONException e) {

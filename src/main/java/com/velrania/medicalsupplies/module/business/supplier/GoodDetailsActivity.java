@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GoodDetailsActivity extends BaseFregmentActivity implements GoodGrantFragment.StatusReasonListener {
 
@@ -92,8 +93,8 @@ public class GoodDetailsActivity extends BaseFregmentActivity implements GoodGra
                 try {
                     String response = new String(responseBody, "UTF-8");
                     Log.d("tagtagtaga1", response);
-                    org.json.b result = new org.json.b(response);
-                    String status = result.o("status");
+                    JSONObject result = new JSONObject(response);
+                    String status = result.optString("status");
                     if ("200".equals(status)) {
                         if (viewPager != null) {
                             initViewPager(viewPager,response);
@@ -103,7 +104,7 @@ public class GoodDetailsActivity extends BaseFregmentActivity implements GoodGra
                         appManager.finishAllActivities();
                         ActivityLauncher.startActivityFromContext(mContext,LoginActivity.class, null);
                     }else {
-                        String errMsg = result.o("message");
+                        String errMsg = result.optString("message");
                         ToastUtils.showError(mContext, errMsg).show();
                     }
                 } catch (UnsupportedEncodingException e) {

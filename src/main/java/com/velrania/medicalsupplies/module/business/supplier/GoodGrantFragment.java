@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -122,12 +123,12 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
     private void initData(String result) {
         try {
             final JSONObject json = new JSONObject(result);
-            String status = json.o("status");
+            String status = json.optString("status");
             // "200" fills the lists. "515" sends the user back to login after closing every
             // activity. Any other status shows the server message as a toast.
             if (status.equals("200")) {
-                if (json.n("retData") != null) {
-                    JSONObject retData = json.n("retData");
+                if (json.optJSONObject("retData") != null) {
+                    JSONObject retData = json.optJSONObject("retData");
                     SupplierStockDetails supplierStockDetails = new Gson().fromJson(retData.toString(), SupplierStockDetails.class);
                     if (supplierStockDetails != null) {
                         if (supplierStockDetails.getData() != null) {
@@ -161,7 +162,7 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
                 AppManager.getInstance().finishAllActivities();
                 ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, (Map) null);
             } else {
-                String message = json.o("message");
+                String message = json.optString("message");
                 ToastUtils.makeToast(getActivity(), message).show();
             }
 
@@ -186,7 +187,7 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
     protected void findView() {
         // The host activity must implement StatusReasonListener, otherwise this cast throws.
         getListener = (StatusReasonListener) getActivity();
-        listView = findViewById(R.id.lv_good_grant);
+        listView = (RecyclerView) findViewById(R.id.lv_good_grant);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
         commonAdapter = new CommonAdapter<SupplierStockDetails.DataBean.SupplierGoodsRightsBean>(getActivity(), listData, R.layout.item_good_grant_main) {
             @Override
@@ -311,10 +312,10 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
             }
         };
         listView.setAdapter(commonAdapter);
-        imgNo = findViewById(R.id.img_good_grant_no);
+        imgNo = (ImageView) findViewById(R.id.img_good_grant_no);
         imgNo.setVisibility(View.GONE);
 
-        gridView = findViewById(R.id.gridview);
+        gridView = (GridView) findViewById(R.id.gridview);
         rootView = findViewById(R.id.rootView);
         pickpic = getActivity().getLayoutInflater().inflate(R.layout.popup_pick_pic, null);
         photo = (TextView) pickpic.findViewById(R.id.pic_photo);
@@ -436,7 +437,7 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
                     // Without the permission a request is made instead, and
                     // onRequestPermissionsResult resumes the capture (code 1) or the pick (code 2)
                     // once it is granted.
-                    if (android.support.v4.content.b.checkSelfPermission(getActivity(),
+                    if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA},
                                 1);
@@ -447,7 +448,7 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
                     popupWindow.dismiss();
                     break;
                 case R.id.pic_tuku:
-                    if (android.support.v4.content.b.checkSelfPermission(getActivity(),
+                    if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -643,12 +644,12 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
                     String result = new String(responseBody, "UTF-8");
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String status = jsonObject.o("status");
+                        String status = jsonObject.optString("status");
                         if ("200".equals(status)) {
-                            JSONArray paths = jsonObject.e("path");
+                            JSONArray paths = jsonObject.getJSONArray("path");
                             List<String> pathss = new ArrayList<>();
-                            for (int s = 0; s< paths.a(); s++) {
-                                pathss.add((String) paths.h(s));
+                            for (int s = 0; s< paths.length(); s++) {
+                                pathss.add((String) paths.getString(s));
                             }
                             // Server paths are added without the "?identifyId" marker, so they
                             // count as new pictures for getGrantPaths, and deleting one adds no id
@@ -656,7 +657,7 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
                             imagpaths.addAll(pathss);
                             imageAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.makeToast(getActivity(), jsonObject.o("message")).show();
+                            ToastUtils.makeToast(getActivity(), jsonObject.optString("message")).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

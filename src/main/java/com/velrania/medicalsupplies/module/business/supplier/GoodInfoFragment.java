@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -199,7 +200,7 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
             // 拍照
             case R.id.pic_photo:
                 // 如果没有权限
-                if (android.support.v4.content.b.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // 申请用户获取相机权限
                     requestPermissions(new String[]{Manifest.permission.CAMERA},
                             1);
@@ -212,7 +213,7 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
             // 图库
             case R.id.pic_tuku:
                 // 如果没有权限
-                if (android.support.v4.content.b.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 申请 外部存储读写权限
                     requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -341,13 +342,13 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
 
         try {
             JSONObject object = new JSONObject(result);
-            String status = object.o("status");
+            String status = object.optString("status");
 
             // status is compared directly, so a response without a status would throw here; the
             // finally block still refreshes the grid.
             if (status.equals("200")) {
-                if (object.n("retData") != null) {
-                    JSONObject object1 = object.n("retData");
+                if (object.optJSONObject("retData") != null) {
+                    JSONObject object1 = object.optJSONObject("retData");
                     SupplierStockDetails stockDetails = new Gson().fromJson(object1.toString(), SupplierStockDetails.class);
                     if (stockDetails != null && stockDetails.getData() != null) {
                         SupplierStockDetails.DataBean data = stockDetails.getData();
@@ -405,7 +406,7 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
                 AppManager.getInstance().finishAllActivities();
                 ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
             } else {
-                String message = object.o("message");
+                String message = object.optString("message");
                 ToastUtils.makeText(getActivity(), message).show();
             }
         } catch (JSONException e) {
@@ -532,12 +533,12 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
                             JSONObject object;
                             try {
                                 object = new JSONObject(result);
-                                String status = object.o("status");
+                                String status = object.optString("status");
                                 if ("200".equals(status)) {
-                                    JSONArray array = object.e("path");
+                                    JSONArray array = object.getJSONArray("path");
                                     List<String> paths = new ArrayList<>();
-                                    for (int i = 0; i < array.a(); i++) {
-                                        String paty = array.h(i);
+                                    for (int i = 0; i < array.length(); i++) {
+                                        String paty = array.getString(i);
                                         paths.add(paty);
                                     }
                                     // The returned paths have no "?identifyId" suffix, so they
@@ -545,7 +546,7 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
                                     imagpaths.addAll(paths);
                                     imageAdapter.notifyDataSetChanged();
                                 } else {
-                                    String message = object.o("message");
+                                    String message = object.optString("message");
                                     ToastUtils
                                             .makeText(getActivity(), message).show();
                                 }

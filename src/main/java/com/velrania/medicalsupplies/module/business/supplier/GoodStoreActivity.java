@@ -28,7 +28,7 @@ import com.velrania.medicalsupplies.common.customview.QNSRadioGroup;
 import com.velrania.medicalsupplies.common.app.AppManager;
 import com.velrania.medicalsupplies.common.utils.ActivityLauncher;
 import com.velrania.medicalsupplies.common.utils.CommonUtils;
-import com.velrania.medicalsupplies.common.utils.Messages;
+import com.velrania.medicalsupplies.common.utils.ErrorMessages;
 import com.velrania.medicalsupplies.common.utils.SpUtils;
 import com.velrania.medicalsupplies.common.utils.ToastUtils;
 import com.velrania.medicalsupplies.data.business_data.SupplierStock;
@@ -385,7 +385,7 @@ public class GoodStoreActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismiss();
-                ToastUtils.makeText(mContext, Messages.NETWORK_FAILURE).show();
+                ToastUtils.makeText(mContext, ErrorMessages.serverRequestFailed).show();
             }
 
             @Override
@@ -410,11 +410,11 @@ public class GoodStoreActivity extends BaseActivity implements View.OnClickListe
                     SupplierStock result = null;
                     String string = new String(responseBody, "UTF-8");
                     JSONObject jsonObject = new JSONObject(string);
-                    String status = jsonObject.o("status");
+                    String status = jsonObject.optString("status");
                     if (status.equals("200")) {
 
-                        if (jsonObject.n("retData") != null) {
-                            JSONObject retData = jsonObject.n("retData");
+                        if (jsonObject.optJSONObject("retData") != null) {
+                            JSONObject retData = jsonObject.optJSONObject("retData");
                             Gson gson = new Gson();
                             result = gson.fromJson(retData.toString(), SupplierStock.class);
                             if (result != null && result.getData() != null) {
@@ -433,7 +433,7 @@ public class GoodStoreActivity extends BaseActivity implements View.OnClickListe
                         ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                         return;
                     } else {
-                        String message = jsonObject.o("message");
+                        String message = jsonObject.optString("message");
                         ToastUtils.makeText(mContext, message).show();
                     }
 

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
@@ -249,12 +250,12 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                         try {
                             String result = new String(responseBody, "UTF-8");
                             Log.d("tag", "onSuccess: 获取采购商名录" + result);
-                            org.json.b json = new org.json.b(result);
-                            String status = json.o("status");
+                            JSONObject json = new JSONObject(result);
+                            String status = json.optString("status");
                             //加载成功
                             if (status.equals("200")) {
-                                if (json.n("retData") != null) {
-                                    org.json.b jsonRetData = json.n("retData");
+                                if (json.optJSONObject("retData") != null) {
+                                    JSONObject jsonRetData = json.optJSONObject("retData");
                                     SupplierDirectory supplierDirectory = new Gson().fromJson(jsonRetData.toString(), SupplierDirectory.class);
                                     if (supplierDirectory != null && supplierDirectory.getData() != null) {
                                         List<SupplierDirectory.DataBean> data = supplierDirectory.getData();
@@ -265,7 +266,7 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                                 AppManager.getInstance().logout();
                                 ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                             } else {
-                                String message = json.o("message");
+                                String message = json.optString("message");
                                 ToastUtils.showToast(mContext, message).show();
                             }
                         } catch (UnsupportedEncodingException e) {
@@ -414,15 +415,15 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                         try {
                             String result = new String(responseBody, "UTF-8");
                             Log.d("buyer", "onSuccess:医院库存--- >" + result);
-                            org.json.b json = new org.json.b(result);
-                            String status = json.o("status");
+                            JSONObject json = new JSONObject(result);
+                            String status = json.optString("status");
                             if (pageIndex == 1) {
                                 inventoryList.clear();
                             }
                             //加载成功
                             if ("200".equals(status)) {
-                                if (json.n("retData") != null) {
-                                    org.json.b jsonRetData = json.n("retData");
+                                if (json.optJSONObject("retData") != null) {
+                                    JSONObject jsonRetData = json.optJSONObject("retData");
                                     HosInventoryBean hosInventoryBean = new Gson().fromJson(jsonRetData.toString(), HosInventoryBean.class);
                                     if (hosInventoryBean != null && hosInventoryBean.getData() != null) {
                                         List<HosInventoryBean.DataBean> data = hosInventoryBean.getData();
@@ -438,7 +439,7 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                                 AppManager.getInstance().logout();
                                 ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                             } else {
-                                String message = json.o("message");
+                                String message = json.optString("message");
                                 ToastUtils.showToast(mContext, message).show();
                             }
                         } catch (UnsupportedEncodingException e) {

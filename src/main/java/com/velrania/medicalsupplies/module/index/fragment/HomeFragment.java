@@ -373,13 +373,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 try {
                     result = new String(responseBody, "UTF-8");
                     JSONObject jo = new JSONObject(result);
-                    String status = jo.o("status");
+                    String status = jo.optString("status");
 
                     // Status is compared as a string: "200" means data is present, "515" forces a
                     // return to login, and anything else shows the server's message.
                     if ("200".equals(status)) {
-                        if (jo.n("retData") != null) {
-                            JSONObject ob = jo.n("retData");
+                        if (jo.optJSONObject("retData") != null) {
+                            JSONObject ob = jo.optJSONObject("retData");
                             Gson gson = new Gson();
                             HomeNewData homeNewData;
                             homeNewData = gson.fromJson(ob.toString(), HomeNewData.class);
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             AppManager.getInstance().finishAllActivity();
                             ActivityLauncher.startActivityFromContext((Context) HomeFragment.this.getActivity(), LoginActivity.class, null);
                         } else {
-                            String message = jo.o("message");
+                            String message = jo.optString("message");
                             ToastUtils.error(HomeFragment.this.getActivity(), message).show();
                         }
 

@@ -1,0 +1,5 @@
+package com.velrania.medicalsupplies.permissionutils;
+
+public interface PermissionCallback {
+    void result(boolean granted);
+}
