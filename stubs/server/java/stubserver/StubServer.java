@@ -100,9 +100,10 @@ public final class StubServer {
         InputStream in = new FileInputStream(file);
         ks.load(in, pass);
         in.close();
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        // The JVM's first TLS provider: under Robolectric that is Conscrypt, with which the JDK's own engine cannot start.
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
@@ -163,7 +164,7 @@ public final class StubServer {
                 if (head < 0) continue;
                 String headers = part.substring(0, head), content = part.substring(head + 4);
                 if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
                 if (headers.contains("filename=")) {
                     files.put(name, content.getBytes(ISO));
                 } else {
