@@ -28,14 +28,14 @@ final class Api {
 
     Api(File data) throws Exception {
         this.data = data;
-        control("reset");
+        control("reset", "");
         for (Area a : new Area[]{new SessionApi(), new NewsApi(), new OrderApi(), new WaybillApi(), new ContractApi(),
                 new DirectoryApi(), new ReturnApi(), new AccountApi(), new ContactApi()}) {
             for (String k : a.keys()) areas.put(k, a);
         }
     }
 
-    synchronized String control(String cmd) {
+    synchronized String control(String cmd, String body) {
         if ("reset".equals(cmd)) {
             try {
                 FileInputStream in = new FileInputStream(data);
@@ -47,6 +47,7 @@ final class Api {
             for (String k : new String[]{"uploads", "portalLogins"}) Area.db.add(k, new JsonArray());
             return "{\"status\":\"200\"}";
         }
+        if (cmd.startsWith("set/")) Area.db.add(cmd.substring(4), JsonParser.parseString(body));
         return Area.db.toString();
     }
 
@@ -66,11 +67,12 @@ final class Api {
     }
 
     private String dispatch(String name, String method, String token, JsonObject para, Map<String, byte[]> files) {
-        Req r = new Req(name, method, token, para);
+        String key = method == null || method.isEmpty() ? name : name + "/" + method;
+        if (!areas.containsKey(key) && areas.containsKey(name)) key = name;
+        Area area = areas.get(key);
+        if (area == null) return envelope("404", "未知接口 " + key, reason("未知接口 " + key), null);
+        Req r = new Req(key, token, para);
         r.files = files;
-        Area area = areas.get(r.key);
-        if (area == null) area = areas.get(name);
-        if (area == null) return envelope("404", "未知接口 " + r.key, reason("未知接口 " + r.key), null);
         if (!OPEN.contains(r.key)) {
             JsonObject t = Area.db.getAsJsonObject("tokens").getAsJsonObject(token);
             if (t == null || !(TMP.contains(r.key) || "session".equals(Area.s(t, "kind")))) {

@@ -14,8 +14,8 @@ final class Req {
     JsonObject session, user, company;
     Map<String, byte[]> files;
 
-    Req(String name, String method, String token, JsonObject para) {
-        this.key = method == null || method.isEmpty() ? name : name + "/" + method;
+    Req(String key, String token, JsonObject para) {
+        this.key = key;
         this.token = token;
         this.para = para;
     }

@@ -68,14 +68,23 @@ public final class StubServer {
         return JsonParser.parseString(control("store")).getAsJsonObject();
     }
 
+    /** Replaces one top-level member of the store (e.g. "version") with the given JSON, until the next reset. */
+    public static void set(String member, String json) {
+        control("set/" + member, json);
+    }
+
     /** Posts a JSON request to /home/api100 and returns the answer. */
     public static JsonObject post(String json) {
         return JsonParser.parseString(request("/home/api100", json)).getAsJsonObject();
     }
 
     private static String control(String cmd) {
-        if (api != null) return api.control(cmd);
-        return request("/stub/" + cmd, "");
+        return control(cmd, "");
+    }
+
+    private static String control(String cmd, String body) {
+        if (api != null) return api.control(cmd, body);
+        return request("/stub/" + cmd, body);
     }
 
     private static String request(String path, String body) {
@@ -133,7 +142,7 @@ public final class StubServer {
                     code = 405;
                     answer = "{}";
                 } else if (path.startsWith("/stub/")) {
-                    answer = api.control(path.substring(6));
+                    answer = api.control(path.substring(6), new String(body, StandardCharsets.UTF_8));
                 } else if (!path.equalsIgnoreCase("/home/api100")) {
                     code = 404;
                     answer = "{}";

@@ -73,8 +73,13 @@ final class WaybillApi extends Area {
         if (!Arrays.asList("wait_send", "partsending").contains(s(o, "status"))) throw fail("订单当前状态不能发货");
         JsonObject express = find("expresses", "id", r.p("expressId"));
         if (express == null) throw fail("请选择物流公司");
-        JsonObject store = find("stores", "id", r.p("outStoreId"));
-        if (!r.p("outStoreId").isEmpty() && (store == null || !s(store, "company").equals(r.me()))) throw fail("出库库房不存在");
+        JsonObject store = null;
+        for (JsonObject st : rows("stores")) {
+            if (!s(st, "company").equals(r.me())) continue;
+            if (s(st, "id").equals(r.p("outStoreId"))) store = st;
+            for (JsonObject sub : rows(a(st, "stores"))) if (s(sub, "id").equals(r.p("outStoreId"))) store = sub;
+        }
+        if (!r.p("outStoreId").isEmpty() && store == null) throw fail("出库库房不存在");
         List<JsonObject> given = rows(a(r.para, "waybillDetails"));
         if (given.isEmpty()) throw fail("请添加发运商品");
         Map<String, Integer> sums = new LinkedHashMap<>();
@@ -100,7 +105,6 @@ final class WaybillApi extends Area {
             x.addProperty("id", ++detailId);
             x.addProperty("waybillId", id);
             x.addProperty("orderId", s(o, "id"));
-            x.addProperty("getNum", 0);
             details.add(x);
         }
         for (Map.Entry<String, Integer> e : sums.entrySet()) {
@@ -143,7 +147,7 @@ final class WaybillApi extends Area {
             d.addProperty("rejectNum", i(d, "sendNum") - n);
             d.addProperty("receiverAt", now());
         }
-        w.addProperty("state", "receiver");
+        w.addProperty("state", b(w, "isSpd") ? "send" : "receiver");
         w.addProperty("receiverAt", now());
         w.addProperty("receiverId", s(r.user, "username"));
         if (b(w, "isSpd")) w.addProperty("storageStatus", "1");

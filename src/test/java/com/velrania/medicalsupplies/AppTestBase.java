@@ -96,8 +96,21 @@ public abstract class AppTestBase {
     }
 
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(view.performClick());
+        click(activity.findViewById(id));
+    }
+
+    private static long lastTap;
+
+    /** Taps the view, a second after the last tap at the earliest: the app drops quicker taps (CommonUtils.isRapidRepeat). */
+    protected static void click(View view) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        boolean handled = view.performClick();
+        lastTap = System.currentTimeMillis();
+        assertTrue(handled);
     }
 
     /** Logs in through LoginActivity and returns the intent of the home it opens. */

@@ -38,7 +38,7 @@ public class ABase {
                 bBase.setLoseEfficacy(true);
                 return null;
             } else {
-                // If retData is absent here, json.f's result is passed on as it stands.
+                // If retData is absent here, optJSONObject's null is passed on as it stands.
                 setNetDataError(json.optJSONObject("retData"), bBase);
                 return null;
             }

@@ -191,7 +191,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity implements View.OnC
         String firstPass = firstPasswordEdit.getText().toString().trim();
         String secondPass = secondPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showWarning(mContext, getResources().getString(R.string.warn_message_new_pass_notnull)).show();
+            ToastUtils.showWarning(mContext, getResources().getString(R.string.warn_message_code_notnull)).show();
         } else if (TextUtils.isEmpty(firstPass)) {
             ToastUtils.showWarning(mContext, getResources().getString(R.string.warn_message_new_pass_notnull)).show();
         } else if (TextUtils.isEmpty(secondPass)) {
