@@ -124,6 +124,9 @@ final class OrderApi extends Area {
         h.addProperty("goodsNum", num);
         h.addProperty("totalPrice", money(total));
         h.addProperty("realTotalPrice", money(total + d(o, "freight")));
+        String at = s(o, "createAt");
+        for (String k : new String[]{"checkAt", "closeAt", "deliveryAt", "finishAt"}) if (time(s(o, k)) > time(at)) at = s(o, k);
+        h.addProperty("updateAt", at);
         return h;
     }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.AbsListView;
 
 import com.velrania.medicalsupplies.module.login.LoginActivity;
 
@@ -103,14 +104,26 @@ public abstract class AppTestBase {
 
     /** Taps the view, a second after the last tap at the earliest: the app drops quicker taps (CommonUtils.isRapidRepeat). */
     protected static void click(View view) {
+        waitForTap();
+        boolean handled = view.performClick();
+        lastTap = System.currentTimeMillis();
+        assertTrue(handled);
+    }
+
+    /** Taps the list's row at this position, with the same spacing as click(View). */
+    protected static void clickItem(AbsListView list, View row, int position) {
+        waitForTap();
+        boolean handled = list.performItemClick(row, position, position);
+        lastTap = System.currentTimeMillis();
+        assertTrue(handled);
+    }
+
+    private static void waitForTap() {
         try {
             Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis()));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        boolean handled = view.performClick();
-        lastTap = System.currentTimeMillis();
-        assertTrue(handled);
     }
 
     /** Logs in through LoginActivity and returns the intent of the home it opens. */

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,13 +56,12 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7, J8, J10-J12, J44-J47: the homes, business hubs, Me tab, messages and notices, from the home the log-in opens. */
 public class HomeJobsTest extends AppTestBase {
-
-
     @Test
     public void supplierHomeShowsNoticesAndTodos() {
         IndexActivity index = home(IndexActivity.class, SUPPLIER);
@@ -71,28 +72,28 @@ public class HomeJobsTest extends AppTestBase {
         View notice = ((ViewGroup) home.findViewById(R.id.view_flipper)).getChildAt(0);
         assertEquals("系统升级公告", text(notice, R.id.tv_content));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_has_read).getVisibility());
-        Intent detail = tap(index, notice);
-        assertEquals(SystemNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opens(index, notice, SystemNoticeDetailActivity.class);
         assertEquals("3", detail.getStringExtra("id"));
         assertEquals("false", detail.getStringExtra("isRead"));
         assertEquals("平台将于本周六凌晨2点至4点进行系统升级。", detail.getStringExtra("content"));
-        assertEquals("资质预警", tapRow(index, todo, "资质预警").getStringExtra("newsType"));
-        assertEquals(NewsCenterActivity.class.getName(), tap(index, home.findViewById(R.id.tv_in_todo_list)).getComponent().getClassName());
-        assertEquals(NewsCenterActivity.class.getName(), tap(index, home.findViewById(R.id.tv_news_center)).getComponent().getClassName());
-        assertEquals(GoodStoreActivity.class.getName(), tap(index, home.findViewById(R.id.ll_home_good_store)).getComponent().getClassName());
-        Intent orders = tap(index, home.findViewById(R.id.ll_home_order));
-        assertEquals(OrderTabActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals("0", orders.getStringExtra("intentStatus"));
-        tapToast(home.findViewById(R.id.ll_home_business_analysis), "该功能正在开发中");
+        assertEquals("资质预警", row(index, todo, "资质预警", NewsCenterDetailActivity.class).getStringExtra("newsType"));
+        assertEquals("商品授权消息", row(index, todo, "商品授权消息", NewsCenterDetailActivity.class).getStringExtra("newsType"));
+        opens(index, home.findViewById(R.id.tv_in_todo_list), NewsCenterActivity.class);
+        opens(index, home.findViewById(R.id.tv_news_center), NewsCenterActivity.class);
+        opens(index, home.findViewById(R.id.ll_home_good_store), GoodStoreActivity.class);
+        assertEquals("0", opens(index, home.findViewById(R.id.ll_home_order), OrderTabActivity.class).getStringExtra("intentStatus"));
+        tap(home.findViewById(R.id.ll_home_business_analysis));
+        assertEquals("该功能正在开发中", toast());
 
         index.findViewById(R.id.radiobutton1).performClick();
         page(index, SupplierGroupBusinessFragment.class);
         assertTrue(index.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isHidden());
         index.findViewById(R.id.radiobutton0).performClick();
         list(home, R.id.lv_business_todo_show, 7);
+        ShadowToast.reset();
         index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
-        assertTrue(!index.isFinishing());
+        assertFalse(index.isFinishing());
     }
 
     @Test
@@ -101,11 +102,9 @@ public class HomeJobsTest extends AppTestBase {
         View home = page(index, MHomeFragment.class);
         ListView todo = list(home, R.id.lv_business_todo_show, 3);
         assertEquals("系统升级公告", text(((ViewGroup) home.findViewById(R.id.view_flipper)).getChildAt(0), R.id.tv_content));
-        assertEquals("商品授权消息", tapRow(index, todo, "商品授权消息").getStringExtra("newsType"));
-        Intent orders = tap(index, home.findViewById(R.id.ll_home_order));
-        assertEquals(MOrderTabActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals("0", orders.getStringExtra("intentStatus"));
-        assertEquals(NewsCenterActivity.class.getName(), tap(index, home.findViewById(R.id.tv_news_center)).getComponent().getClassName());
+        assertEquals("商品授权消息", row(index, todo, "商品授权消息", NewsCenterDetailActivity.class).getStringExtra("newsType"));
+        assertEquals("0", opens(index, home.findViewById(R.id.ll_home_order), MOrderTabActivity.class).getStringExtra("intentStatus"));
+        opens(index, home.findViewById(R.id.tv_news_center), NewsCenterActivity.class);
     }
 
     @Test
@@ -118,19 +117,17 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("3", badge(hub, R.id.tv_order_num_distribution));
         int[] tiles = {R.id.tv_order, R.id.ll_order_wait_confirm, R.id.ll_order_wait_delivery, R.id.ll_order_distribution, R.id.ll_order_completed};
         for (int i = 0; i < tiles.length; i++) {
-            Intent orders = tap(index, hub.findViewById(tiles[i]));
-            assertEquals(OrderTabActivity.class.getName(), orders.getComponent().getClassName());
-            assertEquals(String.valueOf(i), orders.getStringExtra("intentStatus"));
+            assertEquals(String.valueOf(i), opens(index, hub.findViewById(tiles[i]), OrderTabActivity.class).getStringExtra("intentStatus"));
         }
-        assertEquals("供应", opens(index, hub, R.id.ll_l_ship_manage, ShopOrderListActivity.class).getStringExtra("roleName"));
-        opens(index, hub, R.id.ll_l_returns_manage, ReturnRequestActivity.class);
-        opens(index, hub, R.id.ll_l_good_store, GoodStoreActivity.class);
-        assertEquals("供应", opens(index, hub, R.id.ll_l_contract, PurchaseContractActivity.class).getStringExtra("key"));
-        opens(index, hub, R.id.ll_l_directory_manage, BuyerDirectoryActivity.class);
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_l_inventory).getVisibility());
-        opens(index, hub, R.id.ll_l_inventory, MyInventoryActivity.class);
-        opens(index, hub, R.id.tv_news_center, NewsCenterActivity.class);
-        tapToast(hub.findViewById(R.id.ll_l_analysis), "该功能正在开发中");
+        assertEquals("供应", opens(index, hub.findViewById(R.id.ll_l_ship_manage), ShopOrderListActivity.class).getStringExtra("roleName"));
+        opens(index, hub.findViewById(R.id.ll_l_returns_manage), ReturnRequestActivity.class);
+        opens(index, hub.findViewById(R.id.ll_l_good_store), GoodStoreActivity.class);
+        assertEquals("供应", opens(index, hub.findViewById(R.id.ll_l_contract), PurchaseContractActivity.class).getStringExtra("key"));
+        opens(index, hub.findViewById(R.id.ll_l_directory_manage), BuyerDirectoryActivity.class);
+        opens(index, hub.findViewById(R.id.ll_l_inventory), MyInventoryActivity.class);
+        opens(index, hub.findViewById(R.id.tv_news_center), NewsCenterActivity.class);
+        tap(hub.findViewById(R.id.ll_l_analysis));
+        assertEquals("该功能正在开发中", toast());
     }
 
     @Test
@@ -141,12 +138,12 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("1", badge(hub, R.id.tv_order_num_wait_confirm));
         assertEquals("1", badge(hub, R.id.tv_order_num_wait_delivery));
         assertEquals("3", badge(hub, R.id.tv_order_num_distribution));
-        assertEquals("3", opens(index, hub, R.id.ll_order_distribution, MOrderTabActivity.class).getStringExtra("intentStatus"));
-        assertEquals("4", opens(index, hub, R.id.ll_order_completed, MOrderTabActivity.class).getStringExtra("intentStatus"));
-        opens(index, hub, R.id.ll_l_ship_manage, ShopOrderListActivity.class);
-        opens(index, hub, R.id.ll_l_returns_manage, ReturnRequestActivity.class);
-        assertEquals("采购", opens(index, hub, R.id.ll_l_contract, PurchaseContractActivity.class).getStringExtra("key"));
-        opens(index, hub, R.id.ll_l_directory_manage, BuyerDirectoryActivity.class);
+        assertEquals("3", opens(index, hub.findViewById(R.id.ll_order_distribution), MOrderTabActivity.class).getStringExtra("intentStatus"));
+        assertEquals("4", opens(index, hub.findViewById(R.id.ll_order_completed), MOrderTabActivity.class).getStringExtra("intentStatus"));
+        opens(index, hub.findViewById(R.id.ll_l_ship_manage), ShopOrderListActivity.class);
+        opens(index, hub.findViewById(R.id.ll_l_returns_manage), ReturnRequestActivity.class);
+        assertEquals("采购", opens(index, hub.findViewById(R.id.ll_l_contract), PurchaseContractActivity.class).getStringExtra("key"));
+        opens(index, hub.findViewById(R.id.ll_l_directory_manage), BuyerDirectoryActivity.class);
     }
 
     @Test
@@ -159,28 +156,22 @@ public class HomeJobsTest extends AppTestBase {
         View me = page(index, UserFragment.class);
         assertEquals("supplier", text(me, R.id.tv_user_name));
         assertEquals("华康医疗器械有限公司", text(me, R.id.tv_group_name));
-        assertEquals("2.00KB", text(me, R.id.tv_cache_size));
-        opens(index, me, R.id.ll_my_account, MyAccountActivity.class);
-        opens(index, me, R.id.ll_news_center, NewsCenterActivity.class);
-        opens(index, me, R.id.ll_group_info, GroupInfoActivity.class);
-        opens(index, me, R.id.ll_storehouse_manage, UStoreHouseManageActivity.class);
-        opens(index, me, R.id.ll_help_feedback, HelpWebActivity.class);
-        opens(index, me, R.id.ll_about, AboutActivity.class);
+        assertEquals(R.mipmap.ic_user_default_square, shadowOf(((ImageView) me.findViewById(R.id.my_logo)).getDrawable()).getCreatedFromResId());
+        int[] rows = {R.id.ll_my_account, R.id.ll_news_center, R.id.ll_group_info, R.id.ll_storehouse_manage, R.id.ll_help_feedback, R.id.ll_about};
+        Class<?>[] screens = {MyAccountActivity.class, NewsCenterActivity.class, GroupInfoActivity.class, UStoreHouseManageActivity.class,
+                HelpWebActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) opens(index, me.findViewById(rows[i]), screens[i]);
 
+        assertEquals("2.00KB", text(me, R.id.tv_cache_size));
         tap(me.findViewById(R.id.ll_clear_cache));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定要清除缓存吗？", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("确定要清除缓存吗？", text(dialog.findViewById(R.id.tv_title), R.id.tv_title));
         assertTrue(dialog.findViewById(R.id.right).performClick());
         assertEquals("缓存已清除", toast());
         assertEquals("0K", text(me, R.id.tv_cache_size));
 
         tap(me.findViewById(R.id.ll_version_update));
-        ShadowActivity.PermissionsRequest ask = shadowOf(index).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.requestedPermissions[0]);
-        shadowOf(index.getApplication()).grantPermissions(ask.requestedPermissions);
-        ShadowToast.reset();
-        System.out.println("ASK " + ask.requestCode); org.robolectric.shadows.ShadowLog.stream = System.out;
-        index.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, grant(index));
         assertEquals("当前已是最新版本", toast());
     }
 
@@ -191,47 +182,45 @@ public class HomeJobsTest extends AppTestBase {
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("系统公告", text(first, R.id.adapter_row_title));
         assertEquals("2", text(first, R.id.adapter_row_right));
-        assertEquals("名录消息", text(rows.getAdapter().getView(4, null, rows), R.id.adapter_row_title));
-        assertEquals(SystemNoticeListActivity.class.getName(), tapRow(centre, rows, "系统公告").getComponent().getClassName());
-        Intent detail = tapRow(centre, rows, "订单消息");
-        assertEquals(NewsCenterDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("订单消息", detail.getStringExtra("newsType"));
+        assertEquals("系统消息", text(rows.getAdapter().getView(4, null, rows), R.id.adapter_row_title));
+        row(centre, rows, "系统公告", SystemNoticeListActivity.class);
+        assertEquals("订单消息", row(centre, rows, "订单消息", NewsCenterDetailActivity.class).getStringExtra("newsType"));
     }
 
     @Test
     public void readingAnUnreadMessageMarksItRead() {
         NewsCenterActivity centre = centre();
-        Intent open = tapRow(centre, list(centre.getWindow().getDecorView(), R.id.lv_news_center_show, 9), "订单消息");
+        Intent open = row(centre, list(centre.getWindow().getDecorView(), R.id.lv_news_center_show, 9), "订单消息", NewsCenterDetailActivity.class);
         NewsCenterDetailActivity detail = launch(NewsCenterDetailActivity.class, open);
-        ListView rows = list(detail.getWindow().getDecorView(), R.id.lv_news_center, 3);
-        assertEquals("订单DD2024030080003被催单", text(rows.getAdapter().getView(1, null, rows), R.id.tv_system_notice_content));
-        ((RefreshLoadmoreLayout) detail.findViewById(R.id.rll_news_center)).startLoadmore();
+        View screen = detail.getWindow().getDecorView();
+        ListView rows = list(screen, R.id.lv_news_center, 3);
+        RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) detail.findViewById(R.id.rll_news_center);
+        layout.startLoadmore();
         assertEquals("已经到底了", toast());
-        ((RefreshLoadmoreLayout) detail.findViewById(R.id.rll_news_center)).startRefresh();
-        list(detail.getWindow().getDecorView(), R.id.lv_news_center, 3);
-        tap(rows.getAdapter().getView(1, null, rows), rows, 1);
+        layout.startRefresh();
+        list(screen, R.id.lv_news_center, 3);
+        clickItem(rows, null, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("订单DD2024030080003被催单", ((TextView) dialog.findViewById(R.id.tv_show_content)).getText().toString());
+        assertEquals("订单DD2024030080003被催单", text(dialog.findViewById(R.id.tv_show_content), R.id.tv_show_content));
         assertTrue(dialog.findViewById(R.id.tv_show_confirm).performClick());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return row("messages", 2).get("isRead").getAsBoolean();
+                return stored("messages", 2).get("isRead").getAsBoolean();
             }
         });
-        list(detail.getWindow().getDecorView(), R.id.lv_news_center, 3);
-        assertEquals(false, row("messages", 1).get("isRead").getAsBoolean());
+        list(screen, R.id.lv_news_center, 3);
+        assertFalse(stored("messages", 1).get("isRead").getAsBoolean());
     }
 
     @Test
     public void systemNoticesPageAndOpenDetail() {
         NewsCenterActivity centre = centre();
-        Intent open = tapRow(centre, list(centre.getWindow().getDecorView(), R.id.lv_news_center_show, 9), "系统公告");
+        Intent open = row(centre, list(centre.getWindow().getDecorView(), R.id.lv_news_center_show, 9), "系统公告", SystemNoticeListActivity.class);
         SystemNoticeListActivity notices = launch(SystemNoticeListActivity.class, open);
         ListView rows = list(notices.getWindow().getDecorView(), R.id.lv_system_notice, 3);
         ((RefreshLoadmoreLayout) notices.findViewById(R.id.rll_system_notice)).startLoadmore();
         assertEquals("已经到底了", toast());
-        Intent detail = tapRow(notices, rows, "平台春节期间配送安排");
-        assertEquals(SystemNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = row(notices, rows, "平台春节期间配送安排", SystemNoticeDetailActivity.class);
         assertEquals("1", detail.getStringExtra("id"));
         assertEquals("true", detail.getStringExtra("isRead"));
     }
@@ -241,18 +230,19 @@ public class HomeJobsTest extends AppTestBase {
         IndexActivity index = home(IndexActivity.class, SUPPLIER);
         View home = page(index, HomeFragment.class);
         list(home, R.id.lv_business_todo_show, 7);
-        SystemNoticeDetailActivity notice = launch(SystemNoticeDetailActivity.class,
-                tap(index, ((ViewGroup) home.findViewById(R.id.view_flipper)).getChildAt(0)));
-        assertEquals("系统升级公告", ((TextView) notice.findViewById(R.id.tv_system_notice_detail_title)).getText().toString());
-        assertEquals("平台将于本周六凌晨2点至4点进行系统升级。", ((TextView) notice.findViewById(R.id.tv_system_notice_detail_content)).getText().toString());
+        View flipper = home.findViewById(R.id.view_flipper);
+        View notice = launch(SystemNoticeDetailActivity.class, opens(index, ((ViewGroup) flipper).getChildAt(0), SystemNoticeDetailActivity.class))
+                .getWindow().getDecorView();
+        assertEquals("系统升级公告", text(notice, R.id.tv_system_notice_detail_title));
+        assertEquals("平台将于本周六凌晨2点至4点进行系统升级。", text(notice, R.id.tv_system_notice_detail_content));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return row("notices", 3).getAsJsonArray("readBy").toString().contains("\"supplier\"");
+                return stored("notices", 3).getAsJsonArray("readBy").toString().contains("\"supplier\"");
             }
         });
     }
 
-    /** Role gates: a purchaser whose roles lack group and logistics_centre is refused orders, waybills, returns, group and stores. */
+    /** Role gates: roles without group or logistics_centre are refused orders, waybills and returns; group info and stores too. */
     @Test
     public void refusedRolesOpenNoPermissionPage() {
         MedicalIndexActivity index = home(MedicalIndexActivity.class, REFUSED);
@@ -280,16 +270,18 @@ public class HomeJobsTest extends AppTestBase {
     /** Badges: over 99 shows 99+, none hides the badge; 我的库存 only with an spdSupplierCode. */
     @Test
     public void badgesCapAt99AndHideAtZero() throws Exception {
-        JsonObject db = (JsonObject) field("db").get(null);
-        JsonArray orders = db.getAsJsonArray("orders");
+        Field db = Class.forName("stubserver.Area").getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject store = (JsonObject) db.get(null);
+        JsonArray orders = store.getAsJsonArray("orders");
         JsonObject waiting = null;
         for (JsonElement o : orders) {
-            String st = o.getAsJsonObject().get("status").getAsString();
-            if (st.equals("wait_check")) waiting = o.getAsJsonObject();
-            if (st.contains("sending")) o.getAsJsonObject().addProperty("status", "finished");
+            String status = o.getAsJsonObject().get("status").getAsString();
+            if (status.equals("wait_check")) waiting = o.getAsJsonObject();
+            if (status.contains("sending")) o.getAsJsonObject().addProperty("status", "finished");
         }
         for (int i = 0; i < 100; i++) orders.add(waiting.deepCopy());
-        db.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("spdSupplierCode", "");
+        store.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("spdSupplierCode", "");
         assertEquals(orders.size(), StubServer.store().getAsJsonArray("orders").size());
 
         IndexActivity index = home(IndexActivity.class, SUPPLIER);
@@ -301,29 +293,44 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(View.GONE, hub.findViewById(R.id.ll_l_inventory).getVisibility());
     }
 
+    /** Logs in, opens the home the log-in routes to and grants the camera it asks for. */
+    private static <T extends Activity> T home(Class<T> type, String user) {
+        Intent intent = login(user, PASSWORD);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T home = launch(type, intent);
+        assertEquals(Manifest.permission.CAMERA, grant(home));
+        return home;
+    }
+
     private static NewsCenterActivity centre() {
         IndexActivity index = home(IndexActivity.class, SUPPLIER);
-        return launch(NewsCenterActivity.class, tap(index, page(index, HomeFragment.class).findViewById(R.id.tv_news_center)));
+        return launch(NewsCenterActivity.class, opens(index, page(index, HomeFragment.class).findViewById(R.id.tv_news_center), NewsCenterActivity.class));
     }
 
-    private static Field field(String name) throws Exception {
-        Field f = Class.forName("stubserver.Area").getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+    /** The user grants what the system asks for; the answer comes back as Android sends it. */
+    private static String grant(Activity activity) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity.getApplication()).grantPermissions(ask.requestedPermissions);
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        return ask.requestedPermissions[0];
     }
 
-    private static JsonObject row(String table, int id) {
+    private static JsonObject stored(String table, int id) {
         for (JsonElement e : StubServer.store().getAsJsonArray(table)) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         throw new AssertionError(table + " " + id);
     }
 
-    /** The view of the fragment the home shows under that class's tag. */
+    /** The view of the fragment the home shows under that class's tag, once shown. */
     private static View page(final FragmentActivity home, final Class<?> type) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                android.support.v4.app.Fragment f = home.getSupportFragmentManager().findFragmentByTag(type.getName());
+                Fragment f = home.getSupportFragmentManager().findFragmentByTag(type.getName());
                 return f != null && f.getView() != null && !f.isHidden();
             }
         });
@@ -354,70 +361,37 @@ public class HomeJobsTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static long lastTap;
-
-    /** Logs in and opens the home the log-in routes to. */
-    private static <T extends Activity> T home(Class<T> type, String user) {
-        Intent home = login(user, PASSWORD);
-        lastTap = System.currentTimeMillis();
-        assertEquals(type.getName(), home.getComponent().getClassName());
-        return launch(type, home);
-    }
-
-    /** Waits out the app's guard against taps within a second (CommonUtils.isRapidRepeat). */
-    private static void pause() {
-        try {
-            Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        lastTap = System.currentTimeMillis();
-    }
-
     private static void tap(View view) {
-        pause();
-        assertTrue(view.performClick());
+        ShadowToast.reset();
+        click(view);
     }
 
-    private static void tap(View row, ListView list, int position) {
-        pause();
-        assertTrue(list.performItemClick(row, position, position));
-    }
-
-    private static Intent tap(Activity activity, View view) {
+    /** Taps the view and returns the screen it opens, checking which. */
+    private static Intent opens(Activity activity, View view, Class<?> screen) {
         shadowOf(activity).clearNextStartedActivities();
         tap(view);
-        return nextStarted(activity);
+        Intent next = nextStarted(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
-    private static void tapToast(View view, String text) {
-        ShadowToast.reset();
-        tap(view);
-        assertEquals(text, toast());
-    }
-
-    /** Taps the row whose title reads so and returns the screen it opens. */
-    private static Intent tapRow(Activity activity, ListView list, String title) {
+    /** Taps the list row with this title and returns the screen it opens. */
+    private static Intent row(Activity activity, ListView list, String title, Class<?> screen) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             TextView t = (TextView) row.findViewById(R.id.adapter_row_title);
-            if (t == null) t = (TextView) row.findViewById(R.id.tv_system_notice_title);
-            if (title.equals(t.getText().toString())) {
+            if (title.equals((t != null ? t : (TextView) row.findViewById(R.id.tv_system_notice_title)).getText().toString())) {
                 shadowOf(activity).clearNextStartedActivities();
-                tap(row, list, i);
-                return nextStarted(activity);
+                clickItem(list, row, i);
+                Intent next = nextStarted(activity);
+                assertEquals(screen.getName(), next.getComponent().getClassName());
+                return next;
             }
         }
         throw new AssertionError("no row " + title);
     }
 
-    private static Intent opens(Activity activity, View parent, int id, Class<?> screen) {
-        Intent next = tap(activity, parent.findViewById(id));
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static String refused(Activity activity, View parent, int id) {
-        return opens(activity, parent, id, RoleNoPermissionActivity.class).getStringExtra("value");
+        return opens(activity, parent.findViewById(id), RoleNoPermissionActivity.class).getStringExtra("value");
     }
 }

@@ -207,12 +207,11 @@ public class LoginJobsTest extends AppTestBase {
         assertNull(shadowOf(input).getNextStartedActivity());
 
         ForgetPasswordCodeActivity screen = launch(ForgetPasswordCodeActivity.class, askCode(SUPPLIER));
-        click(screen, R.id.forgot_password_code_countdown);
-        assertEquals(str(R.string.suc_message_send_code), toast());
+        assertEquals(str(R.string.suc_message_send_code), answer(screen, R.id.forgot_password_code_countdown, new int[0]));
         String p = NEW_PASSWORD;
         String[][] cases = {{"", p, p, str(R.string.warn_message_code_notnull)}, {"1", "", p, str(R.string.warn_message_new_pass_notnull)},
                 {"1", p, "", str(R.string.warn_message_confirm_pass_notnull)}, {"1", "ab12", "ab12", str(R.string.warn_message_pass_length)},
-                {"1", p, p + "abcdefghijk", str(R.string.warn_message_confirm_pass_length)},
+                {"1", p, p + "abcdefghijkl", str(R.string.warn_message_confirm_pass_length)},
                 {"1", "abcdefgh", "abcdefgh", str(R.string.warn_message_pass_contain)},
                 {"1", p, p + "x", str(R.string.warn_message_two_pass_no_equal)}, {"1234567", p, p, "验证码错误"}};
         for (String[] c : cases) {

@@ -1,19 +1,19 @@
 package com.velrania.medicalsupplies;
 
+import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velrania.medicalsupplies.module.business.RoleNoPermissionActivity;
 import com.velrania.medicalsupplies.module.business.logistics.ShopOrderListDatailsActivity;
 import com.velrania.medicalsupplies.module.business.morder.MOrderDetailsActivity;
 import com.velrania.medicalsupplies.module.business.morder.MOrderDetailsSendingActivity;
@@ -22,9 +22,9 @@ import com.velrania.medicalsupplies.module.index.MedicalIndexActivity;
 import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -34,21 +34,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The purchaser's orders (MOrderTabActivity, reached from the purchaser home): J20..J25, then the reminded flag. */
 public class PurchaserOrderJobsTest extends AppTestBase {
     private MOrderTabActivity tabs;
-
-    @org.junit.Before
-    public void logs() { System.out.println("CLOCK " + System.currentTimeMillis()); }
 
     @Test
     public void listsPurchaseOrdersByTabSearchAndFilter() {
         ListView all = openOrders(9);
         assertEquals("DD202401220010", text(row(all, 0), R.id.order_group_item_code));
-        RefreshLoadmoreLayout more = (RefreshLoadmoreLayout) tabs.findViewById(R.id.m_rll_all_order);
-        more.startLoadmore();
+        ((RefreshLoadmoreLayout) tabs.findViewById(R.id.m_rll_all_order)).startLoadmore();
         assertEquals("已经到底了", toast());
-        ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
-        assertEquals("DD202401140006", text(row(shown(R.id.m_lv_senging_order, 3), 0), R.id.order_group_item_code));
+        ListView sending = tab(3, R.id.m_lv_senging_order, 3);
+        assertEquals("DD202401140006", text(row(sending, 0), R.id.order_group_item_code));
         type(tabs, R.id.edit_search, "0005");
         click(tabs, R.id.img_search);
         assertEquals("DD202401120005", text(row(shown(R.id.m_lv_senging_order, 1), 0), R.id.order_group_item_code));
@@ -63,8 +60,7 @@ public class PurchaserOrderJobsTest extends AppTestBase {
     @Test
     public void cancelsAnUnconfirmedOrder() {
         openOrders(9);
-        View row = row(tab(1, R.id.m_lv_wait_confirm_order, 1), 0);
-        tap(row, R.id.all_order_group_item_wait_confirm_cancel);
+        tap(row(tab(1, R.id.m_lv_wait_confirm_order, 1), 0), R.id.all_order_group_item_wait_confirm_cancel);
         assertEquals("确定要取消该订单吗?", text(dialog(), R.id.order_hit_title));
         tap(dialog(), R.id.order_hit_right);
         assertEquals("订单已取消", toast());
@@ -82,7 +78,6 @@ public class PurchaserOrderJobsTest extends AppTestBase {
         assertEquals("已提醒", text(row(list, 0), R.id.all_order_group_item_wait_confirm_reminder));
         assertTrue(order("1").get("isReminded").getAsBoolean());
         tap(row(list, 0), R.id.all_order_group_item_wait_confirm_reminder);
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -113,45 +108,25 @@ public class PurchaserOrderJobsTest extends AppTestBase {
     @Test
     public void opensOrderDetailsFromARow() {
         ListView all = openOrders(9);
-        row(all, 8).performClick();
-        Intent next = nextStarted(tabs);
+        Intent next = open(row(all, 8));
         assertEquals("1", next.getStringExtra("id"));
         assertEquals("false", next.getStringExtra("isReminded"));
         assertEquals("8", next.getStringExtra("position"));
         assertEquals("0", next.getStringExtra("statusIdStr"));
-        final MOrderDetailsActivity details = launch(MOrderDetailsActivity.class, next);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "DD202401040001".equals(text(details, R.id.tv_order_details_code));
-            }
-        });
+        MOrderDetailsActivity details = launch(MOrderDetailsActivity.class, next);
+        shows(details, R.id.tv_order_details_code, "DD202401040001");
         assertEquals("订单待确认", text(details, R.id.tv_order_details_state));
         assertEquals(View.VISIBLE, details.findViewById(R.id.order_details_wait_confirm).getVisibility());
-        later();
-        row(all, 6).performClick();
-        next = nextStarted(tabs);
-        System.out.println("NEXT " + next + " " + next.getExtras());
+        next = open(row(all, 6));
         assertEquals(MOrderDetailsSendingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("partsending", next.getStringExtra("state"));
-        final MOrderDetailsSendingActivity sending = launch(MOrderDetailsSendingActivity.class, next);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "DD202401100004".equals(text(sending, R.id.tv_order_details_code));
-            }
-        });
+        MOrderDetailsSendingActivity sending = launch(MOrderDetailsSendingActivity.class, next);
+        shows(sending, R.id.tv_order_details_code, "DD202401100004");
+        shows(sending, R.id.tv_order_d_state_sending, "此订单部分发货");
         assertEquals(3, ((TabLayout) sending.findViewById(R.id.tab_all_order_details)).getTabCount());
     }
 
-    @Test
-    public void rolesWithoutTheOrderCentreAreRefused() {
-        later();
-        MedicalIndexActivity index = launch(MedicalIndexActivity.class, login(REFUSED, PASSWORD));
-        click(index, R.id.ll_home_order);
-        Intent next = nextStarted(index);
-        assertEquals(RoleNoPermissionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("订单中心", next.getStringExtra("value"));
-    }
-
+    /** A reminded order (in the store or just now in its details) shows so, and its remind buttons do nothing. */
     @Test
     public void theRemindedFlagFollowsTheOrder() {
         ListView all = openOrders(9);
@@ -159,34 +134,39 @@ public class PurchaserOrderJobsTest extends AppTestBase {
         assertEquals("DD202401080003", text(reminded, R.id.order_group_item_code));
         assertEquals("已提醒", text(reminded, R.id.all_order_group_item_wait_delivery_reminder));
         tap(reminded, R.id.all_order_group_item_wait_delivery_reminder);
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
-        later();
-        row(all, 8).performClick();
-        final MOrderDetailsActivity details = launch(MOrderDetailsActivity.class, nextStarted(tabs));
+        Intent next = open(reminded);
+        assertEquals("true", next.getStringExtra("isReminded"));
+        MOrderDetailsActivity details = launch(MOrderDetailsActivity.class, next);
+        assertEquals("已催单", text(details, R.id.order_details_wait_delivery_reminder));
+        tap(details.getWindow().getDecorView(), R.id.order_details_wait_delivery_reminder);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        details = launch(MOrderDetailsActivity.class, open(row(all, 8)));
         assertEquals("我要催单", text(details, R.id.order_details_wait_confirm_reminder));
         tap(details.getWindow().getDecorView(), R.id.order_details_wait_confirm_reminder);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已催单".equals(text(details, R.id.order_details_wait_confirm_reminder));
-            }
-        });
+        dialogWith(R.id.tv_hit);
+        assertEquals("已催单", text(details, R.id.order_details_wait_confirm_reminder));
         assertTrue(order("1").get("isReminded").getAsBoolean());
         details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("已提醒", text(row(all, 8), R.id.all_order_group_item_wait_confirm_reminder));
     }
 
+    /** Logs the purchaser in (camera already allowed) and opens the order centre from the home. */
     private ListView openOrders(int rows) {
-        later();
-        Intent h;
-        try { h = login(PURCHASER, PASSWORD); } catch (AssertionError e) { System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getLatestDialog()); throw e; }
-        MedicalIndexActivity index = launch(MedicalIndexActivity.class, h);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MedicalIndexActivity index = launch(MedicalIndexActivity.class, login(PURCHASER, PASSWORD));
         click(index, R.id.ll_home_order);
         tabs = launch(MOrderTabActivity.class, nextStarted(index));
         return shown(R.id.m_lv_all_order, rows);
     }
 
-    /** The list of the tab shown, once it holds this many rows. */
+    /** Selects a tab and returns its list once it holds this many rows. */
+    private ListView tab(int index, int listId, int rows) {
+        ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(index).select();
+        return shown(listId, rows);
+    }
+
     private ListView shown(final int listId, final int rows) {
         final ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
         final ListView[] list = new ListView[1];
@@ -200,25 +180,19 @@ public class PurchaserOrderJobsTest extends AppTestBase {
         return list[0];
     }
 
-    /** Selects a tab as the user would and returns its list once it holds this many rows. */
-    private ListView tab(int index, int listId, int rows) {
-        ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(index).select();
-        return shown(listId, rows);
-    }
-
-    /** Lets the clock pass the app's guard against rapid repeated taps. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    /** Taps an order row and returns the screen it opens. */
+    private Intent open(View row) {
+        shadowOf(tabs).clearNextStartedActivities();
+        click(row);
+        return nextStarted(tabs);
     }
 
     private static void tap(View parent, int id) {
-        later();
         ShadowDialog.reset();
-        parent.findViewById(id).performClick();
+        click(parent.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a dialog holding this view and returns the view. */
     private static View dialogWith(final int id) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -245,6 +219,14 @@ public class PurchaserOrderJobsTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static void shows(final Activity activity, final int id, final String value) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return value.equals(text(activity, id));
+            }
+        });
     }
 
     private static String text(Activity activity, int id) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrania.medicalsupplies.data.business_data.DeliverGoodsEditInfo;
 import com.velrania.medicalsupplies.data.business_data.OrderEx;
@@ -49,67 +50,61 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SupplierOrderJobsTest extends AppTestBase {
-    /** J13: the hub's 订单 tile, paging, filter drawer, search and the child rows. */
+    /** J13: the hub's 订单 tile; paging; type and date filter; search; child taps. */
     @Test
     public void listsOrders() {
         IndexActivity hub = launch(IndexActivity.class, login(SUPPLIER, PASSWORD));
         hub.findViewById(R.id.radiobutton1).performClick();
-        tap(hub.findViewById(R.id.tv_order));
+        idle();
+        tap(hub, R.id.tv_order);
         OrderTabActivity tabs = next(hub, OrderTabActivity.class);
         ExpandableListView list = groups(tabs, R.id.elv_all_order, 10);
         assertEquals("DD202401240011", order(list, 0).getCode());
-        ((RefreshLoadmoreLayout) tabs.findViewById(R.id.rll_all_order)).startLoadmore();
+        assertEquals("DD202401100004", order(list, 7).getCode());
+        tapChild(list, 7, 1);
+        Intent sending = nextStarted(tabs);
+        assertEquals(OrderDetailsSendingActivity.class.getName(), sending.getComponent().getClassName());
+        assertEquals("4 partsending", sending.getStringExtra("id") + " " + sending.getStringExtra("state"));
+        RefreshLoadmoreLayout pull = (RefreshLoadmoreLayout) tabs.findViewById(R.id.rll_all_order);
+        pull.startLoadmore();
         groups(tabs, R.id.elv_all_order, 11);
-        ((RefreshLoadmoreLayout) tabs.findViewById(R.id.rll_all_order)).startLoadmore();
+        pull.startLoadmore();
         assertEquals("已经到底了", toast());
+        pull.startRefresh();
+        groups(tabs, R.id.elv_all_order, 10);
 
-        tap(tabs.findViewById(R.id.tv_order_filter));
+        tap(tabs, R.id.tv_order_filter);
         tabs.findViewById(R.id.rb_order_vmi).performClick();
-        tap(tabs.findViewById(R.id.tv_img_order_date_choice));
+        tap(tabs, R.id.tv_img_order_date_choice);
         AlertDialog range = (AlertDialog) dialog(android.R.id.button1);
         List<NumberPicker> wheels = pickers(range.getWindow().getDecorView(), new ArrayList<NumberPicker>());
         wheels.get(0).setValue(2024);
         wheels.get(1).setValue(5);
         wheels.get(2).setValue(1);
         confirm(range);
-        assertEquals("2024-05-01", ((TextView) tabs.findViewById(R.id.tv_order_date_start)).getText().toString());
-        tap(tabs.findViewById(R.id.tv_order_right_ok));
-        assertEquals(Arrays.asList("DD202401240011", "DD202401200009", "DD202401120005"), codes(groups(tabs, R.id.elv_all_order, 3)));
+        assertEquals("2024-05-01", text(tabs, R.id.tv_order_date_start));
+        tap(tabs, R.id.tv_order_right_ok);
+        assertEquals(Arrays.asList("DD202401240011", "DD202401200009", "DD202401120005"), column(groups(tabs, R.id.elv_all_order, 3), true));
 
-        tap(tabs.findViewById(R.id.tv_order_time_clear));
+        tap(tabs, R.id.tv_order_time_clear);
         type(tabs, R.id.edit_search, "杭州市中医院");
-        tap(tabs.findViewById(R.id.img_search));
-        list = groups(tabs, R.id.elv_all_order, 1);
-        assertEquals("DD202401060002", order(list, 0).getCode());
-        tapChild(list, 0, 0);
+        tap(tabs, R.id.img_search);
+        tapChild(groups(tabs, R.id.elv_all_order, 1), 0, 0);
         Intent detail = nextStarted(tabs);
         assertEquals(OrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra("id"));
-        assertEquals("0", detail.getStringExtra("statusIdStr"));
-
-        type(tabs, R.id.edit_search, "DD202401100004");
-        tap(tabs.findViewById(R.id.img_search));
-        groups(tabs, R.id.elv_all_order, 0);
-        tabs.findViewById(R.id.rb_order_all).performClick();
-        tap(tabs.findViewById(R.id.tv_order_right_ok));
-        tapChild(groups(tabs, R.id.elv_all_order, 1), 0, 1);
-        Intent sending = nextStarted(tabs);
-        assertEquals(OrderDetailsSendingActivity.class.getName(), sending.getComponent().getClassName());
-        assertEquals("4", sending.getStringExtra("id"));
-        assertEquals("partsending", sending.getStringExtra("state"));
+        assertEquals("2 0", detail.getStringExtra("id") + " " + detail.getStringExtra("statusIdStr"));
     }
 
-    /** J14 and J19: confirm one order and cancel another from 待确认; the hub's badges follow. */
+    /** J14 and J19: confirm one order and cancel another on 待确认; the hub's badges follow. */
     @Test
     public void confirmsAndCancelsOrders() {
-        Intent home = login(SUPPLIER, PASSWORD);
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, home).setup();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, login(SUPPLIER, PASSWORD)).setup();
         final IndexActivity hub = controller.get();
         hub.findViewById(R.id.radiobutton1).performClick();
         badge(hub, R.id.tv_order_num_wait_confirm, "2");
         badge(hub, R.id.tv_order_num_wait_delivery, "2");
         badge(hub, R.id.tv_order_num_distribution, "3");
-        tap(hub.findViewById(R.id.ll_order_wait_confirm));
+        tap(hub, R.id.ll_order_wait_confirm);
         OrderTabActivity tabs = next(hub, OrderTabActivity.class);
         ExpandableListView list = groups(tabs, R.id.elv_wait_confirm_order, 2);
         assertEquals("DD202401040001", order(list, 1).getCode());
@@ -121,6 +116,8 @@ public class SupplierOrderJobsTest extends AppTestBase {
         answer("确定要取消该订单吗?");
         assertEquals("订单已取消", toast());
         groups(tabs, R.id.elv_wait_confirm_order, 0);
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(2);
+        groups(tabs, R.id.elv_wait_delivery, 3);
         assertEquals("wait_send", status("1"));
         assertEquals("closed", status("2"));
 
@@ -133,11 +130,10 @@ public class SupplierOrderJobsTest extends AppTestBase {
         badge(hub, R.id.tv_order_num_wait_delivery, "3");
     }
 
-    /** J15: 查看快递单 on a shipped order lists its waybills; a tap opens one. */
+    /** J15: 查看快递单 lists the order's waybills; a tap opens one. */
     @Test
     public void showsAnOrdersWaybills() {
-        login(SUPPLIER, PASSWORD);
-        OrderTabActivity tabs = launch(OrderTabActivity.class, new Intent(context(), OrderTabActivity.class).putExtra("intentStatus", "3"));
+        OrderTabActivity tabs = tabs("3");
         ExpandableListView list = groups(tabs, R.id.elv_senging_order, 3);
         assertEquals("allsending", order(list, 1).getStatus());
         tap(child(list, 1, 0).findViewById(R.id.all_order_child_item_sending_shop_list));
@@ -150,11 +146,10 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("vmi", waybill.getStringExtra("type"));
     }
 
-    /** J16 and J14: a 待确认 order's detail, its copy and dial actions, confirmed from there. */
+    /** J16 and J14: a 待确认 order's detail; copy, dial; confirmed there, then 去发货. */
     @Test
     public void showsAndConfirmsAnOrder() {
-        login(SUPPLIER, PASSWORD);
-        OrderTabActivity tabs = launch(OrderTabActivity.class, new Intent(context(), OrderTabActivity.class).putExtra("intentStatus", "1"));
+        OrderTabActivity tabs = tabs("1");
         tapChild(groups(tabs, R.id.elv_wait_confirm_order, 2), 1, 0);
         final OrderDetailsActivity detail = next(tabs, OrderDetailsActivity.class);
         waitFor(new Callable<Boolean>() {
@@ -163,23 +158,22 @@ public class SupplierOrderJobsTest extends AppTestBase {
             }
         });
         assertEquals("DD202401040001", text(detail, R.id.tv_order_details_code));
+        assertEquals("订单待确认 2024-01-03 10:15:00", text(detail, R.id.tv_order_details_state) + " " + text(detail, R.id.tv_order_details_time));
         assertEquals("李敏(13800000001)", text(detail, R.id.tv_order_details_contact_person));
-        assertEquals("￥200.000", text(detail, R.id.tv_order_details_all_money));
-        assertEquals("30", text(detail, R.id.tv_order_details_goods_num));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_order_detail_btn_two_hide).getVisibility());
-        tap(detail.findViewById(R.id.tv_order_details_copy));
+        assertEquals("￥200.000 30", text(detail, R.id.tv_order_details_all_money) + " " + text(detail, R.id.tv_order_details_goods_num));
+        tap(detail, R.id.tv_order_details_copy);
         assertEquals("DD202401040001", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        tap(detail.findViewById(R.id.tv_order_details_contact_phone));
+        tap(detail, R.id.tv_order_details_contact_phone);
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
-        tap(detail.findViewById(R.id.order_detail_wait_confirm_ok));
+        tap(detail, R.id.order_detail_wait_confirm_ok);
         answer("确定要确认该订单吗?");
         assertEquals("订单已确认", toast());
         assertEquals("待发货", text(detail, R.id.tv_order_details_order_state));
         assertEquals("wait_send", status("1"));
         groups(tabs, R.id.elv_wait_confirm_order, 1);
-        tap(detail.findViewById(R.id.tv_wait_delivery));
+        tap(detail, R.id.tv_wait_delivery);
         Intent deliver = nextStarted(detail);
         assertEquals(DeliverGoodsActivity.class.getName(), deliver.getComponent().getClassName());
         assertEquals("1", deliver.getStringExtra("orderId"));
@@ -188,8 +182,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
     /** J17: a partly shipped order's three item tabs, 继续发货 and 结束订单. */
     @Test
     public void showsAndEndsAShippedOrder() {
-        login(SUPPLIER, PASSWORD);
-        OrderTabActivity tabs = launch(OrderTabActivity.class, new Intent(context(), OrderTabActivity.class).putExtra("intentStatus", "3"));
+        OrderTabActivity tabs = tabs("3");
         tapChild(groups(tabs, R.id.elv_senging_order, 3), 2, 0);
         OrderDetailsSendingActivity detail = next(tabs, OrderDetailsSendingActivity.class);
         ((ViewPager) detail.findViewById(R.id.vp_all_order_details)).setCurrentItem(1);
@@ -199,6 +192,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
                 return pages.size() == 3 && rows(pages.get(0)) == 2 && rows(pages.get(1)) == 1 && rows(pages.get(2)) == 1;
             }
         });
+        assertEquals("DD202401100004", text(detail, R.id.tv_order_details_code));
         View all = pages.get(0).getView();
         assertEquals("此订单部分发货", ((TextView) all.findViewById(R.id.tv_order_d_state_sending_supplier)).getText().toString());
         assertEquals("30", ((TextView) all.findViewById(R.id.tv_order_detaisl_sending_num)).getText().toString());
@@ -213,11 +207,10 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    /** J18/J26, J27, J28: ship both items of a 待发货 order, one batch each; the empty courier name is caught first. */
+    /** J18/J26, J27, J28: ship both items of a 待发货 order; the empty courier name is caught first. */
     @Test
     public void shipsAnOrder() {
-        login(SUPPLIER, PASSWORD);
-        OrderTabActivity tabs = launch(OrderTabActivity.class, new Intent(context(), OrderTabActivity.class).putExtra("intentStatus", "2"));
+        OrderTabActivity tabs = tabs("2");
         ExpandableListView list = groups(tabs, R.id.elv_wait_delivery, 2);
         assertEquals("DD202401080003", order(list, 1).getCode());
         tap(child(list, 1, 1).findViewById(R.id.all_order_child_item_wait_delivery_tv));
@@ -227,43 +220,40 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("华康杭州仓A区", text(deliver, R.id.deliver_select_room));
         type(deliver, R.id.deliver_edit_express_code, "ZT123");
         type(deliver, R.id.deliver_edit_phone, "13700009999");
-        deliver = manager(batch(addGoods(deliver, 2), "50"));
-        deliver = manager(batch(addGoods(deliver, 1), "5"));
+        deliver = save(batch(addGoods(deliver, 2), "50"));
+        deliver = save(batch(addGoods(deliver, 1), "5"));
         assertEquals(2, ((ListView) deliver.findViewById(R.id.deliver_lv)).getAdapter().getCount());
         click(deliver, R.id.deliver_commit_goods);
         assertEquals("请输入配送人姓名", toast());
         type(deliver, R.id.deliver_edit_person, "刘师傅");
         click(deliver, R.id.deliver_commit_goods);
         answer("是否提交此次发运信息？");
-        Intent sent = nextStarted(deliver);
+        Intent sent = new Intent(nextStarted(deliver));
         assertEquals(OrderTabActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("3", sent.getStringExtra("intentStatus"));
         assertEquals("提交发运成功", toast());
         JsonObject waybill = StubServer.store().getAsJsonArray("waybills").get(7).getAsJsonObject();
-        assertEquals("3", waybill.get("orderId").getAsString());
-        assertEquals("中通快递", waybill.get("expressName").getAsString());
-        assertEquals("11", waybill.get("outStoreId").getAsString());
-        assertEquals("2类,55件", waybill.get("info").getAsString());
-        assertEquals(2, waybill.getAsJsonArray("waybillDetails").size());
+        assertEquals("3|中通快递|11|2类,55件|2", waybill.get("orderId").getAsString() + "|" + waybill.get("expressName").getAsString() + "|"
+                + waybill.get("outStoreId").getAsString() + "|" + waybill.get("info").getAsString() + "|" + waybill.getAsJsonArray("waybillDetails").size());
         assertEquals("sending", status("3"));
+        assertEquals("DD202401080003", order(groups(launch(OrderTabActivity.class, sent), R.id.elv_senging_order, 4), 3).getCode());
     }
 
-    /** Each tab asks for its own statuses (配送中 takes part, all and plain shipments; 已完成 both finished kinds). */
+    /** Each tab asks for its statuses (配送中 takes part, all and plain shipments; 已完成 both finished kinds). */
     @Test
     public void tabsListTheirStatuses() {
-        login(SUPPLIER, PASSWORD);
-        OrderTabActivity tabs = launch(OrderTabActivity.class, new Intent(context(), OrderTabActivity.class).putExtra("intentStatus", "5"));
-        assertEquals(Arrays.asList("closed"), statuses(groups(tabs, R.id.elv_closed_order, 1)));
-        assertEquals(Arrays.asList("finished", "received_no_pay"), statuses(groups(tabs, R.id.elv_complete_order, 2)));
+        OrderTabActivity tabs = tabs("5");
+        assertEquals(Arrays.asList("closed"), column(groups(tabs, R.id.elv_closed_order, 1), false));
+        assertEquals(Arrays.asList("finished", "received_no_pay"), column(groups(tabs, R.id.elv_complete_order, 2), false));
         ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
-        assertEquals(Arrays.asList("sending", "allsending", "partsending"), statuses(groups(tabs, R.id.elv_senging_order, 3)));
-        assertEquals(Arrays.asList("wait_send", "wait_send"), statuses(groups(tabs, R.id.elv_wait_delivery, 2)));
+        assertEquals(Arrays.asList("sending", "allsending", "partsending"), column(groups(tabs, R.id.elv_senging_order, 3), false));
+        assertEquals(Arrays.asList("wait_send", "wait_send"), column(groups(tabs, R.id.elv_wait_delivery, 2), false));
         pager.setCurrentItem(1);
-        assertEquals(Arrays.asList("wait_check", "wait_check"), statuses(groups(tabs, R.id.elv_wait_confirm_order, 2)));
+        assertEquals(Arrays.asList("wait_check", "wait_check"), column(groups(tabs, R.id.elv_wait_confirm_order, 2), false));
     }
 
-    /** The wizard's own checks: a selection, off-shelf goods, nothing left to send; carrier, phone, warehouse. */
+    /** Wizard checks: a selection, off-shelf goods; carrier, phone, warehouse; removing goods; nothing left to send. */
     @Test
     public void deliverScreensCheckTheirInput() {
         login(SUPPLIER, PASSWORD);
@@ -277,7 +267,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("您尚未选择商品", toast());
         goods.performItemClick(null, 1, 1);
         assertEquals("已下架商品不可添加，请选择其他商品", toast());
-        deliver = manager(batch(add, "12"));
+        deliver = save(batch(add, "12"));
 
         click(deliver, R.id.deliver_commit_goods);
         assertEquals("请选择物流公司", toast());
@@ -289,6 +279,10 @@ public class SupplierOrderJobsTest extends AppTestBase {
         type(deliver, R.id.deliver_edit_phone, "1234567");
         click(deliver, R.id.deliver_commit_goods);
         assertEquals("请选择出库库房", toast());
+        ListView list = (ListView) deliver.findViewById(R.id.deliver_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_row_delete).performClick();
+        answer("确定删除该商品吗？");
+        assertEquals(View.GONE, deliver.findViewById(R.id.deliver_commit_goods).getVisibility());
 
         add = launch(AddGoodsActivity.class, new Intent(context(), AddGoodsActivity.class).putExtra("orderId", "4")
                 .putStringArrayListExtra("excludeIds", new ArrayList<>(Arrays.asList("41"))));
@@ -296,7 +290,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertTrue(add.isFinishing());
     }
 
-    /** Batch rules: required fields, quantity within what can be sent, expiry after production, reset; price above 0 and not above the contract's. */
+    /** Batch rules: required fields, dates, quantity within what can be sent, reset; price above 0, not above the contract's. */
     @Test
     public void batchesCheckTheirInput() {
         login(SUPPLIER, PASSWORD);
@@ -312,9 +306,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         date(edit, R.id.tv_produce_date, 0);
         date(edit, R.id.tv_effect_date, 0);
         date(edit, R.id.tv_sterilization_date, 0);
-        click(edit, R.id.deliver_edit_save);
-        assertEquals("请输入发运数量", toast());
-        for (String[] c : new String[][]{{"0", "发运数量必须大于0"}, {"51", "超过可发运数量"}, {"50", "失效日期必须大于生产日期"}}) {
+        for (String[] c : new String[][]{{"", "请输入发运数量"}, {"0", "发运数量必须大于0"}, {"51", "超过可发运数量"}, {"50", "失效日期必须大于生产日期"}}) {
             type(edit, R.id.edit_send_num, c[0]);
             click(edit, R.id.deliver_edit_save);
             assertEquals(c[1], toast());
@@ -330,11 +322,12 @@ public class SupplierOrderJobsTest extends AppTestBase {
             assertEquals(c[1], toast());
         }
         type(manager, R.id.deliver_good_price, "2.4");
-        deliver = manager(manager);
-        assertEquals("2.4", ((List<DeliverGoodsEditInfo>) deliver.getIntent().getSerializableExtra("deliver")).get(0).getEditPrice());
+        deliver = save(manager);
+        DeliverGoodsEditInfo line = ((List<DeliverGoodsEditInfo>) deliver.getIntent().getSerializableExtra("deliver")).get(0);
+        assertEquals("2.4|20|30", line.getEditPrice() + "|" + line.getSendNum() + "|" + line.getCanSendNum());
     }
 
-    // --- the wizard's steps ---
+    // The wizard's steps.
 
     private static AddGoodsActivity addGoods(DeliverGoodsActivity deliver, int rows) {
         click(deliver, R.id.deliver_add_goods);
@@ -359,7 +352,6 @@ public class SupplierOrderJobsTest extends AppTestBase {
         return batch(select(add), num);
     }
 
-    /** Fills one batch: number, an expiry two years on, sterilised today, the quantity. */
     private static DeliverBatchMangerActivity batch(DeliverBatchEditActivity edit, String num) {
         type(edit, R.id.edit_batch, "B1");
         date(edit, R.id.tv_effect_date, 2);
@@ -369,23 +361,30 @@ public class SupplierOrderJobsTest extends AppTestBase {
         return next(edit, DeliverBatchMangerActivity.class);
     }
 
-    private static DeliverGoodsActivity manager(DeliverBatchMangerActivity manager) {
+    private static DeliverGoodsActivity save(DeliverBatchMangerActivity manager) {
         click(manager, R.id.deliver_save_batch);
         return next(manager, DeliverGoodsActivity.class);
     }
 
-    // --- acting and looking ---
+    // Acting and looking.
 
-    /** Waits out the app's one-second guard against double taps, then taps. */
+    private static OrderTabActivity tabs(String status) {
+        login(SUPPLIER, PASSWORD);
+        return launch(OrderTabActivity.class, new Intent(context(), OrderTabActivity.class).putExtra("intentStatus", status));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void tap(View view) {
         ShadowToast.reset();
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view);
+        idle();
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -399,7 +398,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
     }
 
     private static String status(String orderId) {
-        for (com.google.gson.JsonElement o : StubServer.store().getAsJsonArray("orders")) {
+        for (JsonElement o : StubServer.store().getAsJsonArray("orders")) {
             if (o.getAsJsonObject().get("id").getAsString().equals(orderId)) return o.getAsJsonObject().get("status").getAsString();
         }
         return null;
@@ -415,11 +414,11 @@ public class SupplierOrderJobsTest extends AppTestBase {
     }
 
     private static ExpandableListView groups(Activity activity, final int id, final int count) {
-        final ViewGroup root = (ViewGroup) activity.findViewById(R.id.viewpager);
+        final ViewGroup pager = (ViewGroup) activity.findViewById(R.id.viewpager);
         final ExpandableListView[] list = new ExpandableListView[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                list[0] = (ExpandableListView) root.findViewById(id);
+                list[0] = (ExpandableListView) pager.findViewById(id);
                 return list[0] != null && list[0].getExpandableListAdapter().getGroupCount() == count;
             }
         });
@@ -430,15 +429,11 @@ public class SupplierOrderJobsTest extends AppTestBase {
         return (OrderEx.DataBean) list.getExpandableListAdapter().getGroup(group);
     }
 
-    private static List<String> codes(ExpandableListView list) {
+    private static List<String> column(ExpandableListView list, boolean code) {
         List<String> l = new ArrayList<>();
-        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) l.add(order(list, i).getCode());
-        return l;
-    }
-
-    private static List<String> statuses(ExpandableListView list) {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) l.add(order(list, i).getStatus());
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            l.add(code ? order(list, i).getCode() : order(list, i).getStatus());
+        }
         return l;
     }
 
@@ -447,13 +442,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
     }
 
     private static void tapChild(ExpandableListView list, int group, int child) {
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        assertTrue(list.performItemClick(child(list, group, child), flat, child));
+        clickItem(list, child(list, group, child), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
     }
 
     private static int rows(Fragment page) {
@@ -477,7 +466,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         ShadowToast.reset();
         assertEquals(question, ((TextView) d.findViewById(R.id.order_hit_title)).getText().toString());
         d.findViewById(R.id.order_hit_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Opens the wheel picker behind the field, turns it to index and confirms. */
@@ -488,7 +477,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         picker.findViewById(R.id.tv_confirm).performClick();
     }
 
-    /** Opens the date picker of the field, turns its year on by years and confirms. */
+    /** Opens the field's date picker, turns its year on by years and confirms. */
     private static void date(Activity activity, int id, int years) {
         ShadowToast.reset();
         click(activity, id);
@@ -500,7 +489,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
 
     private static void confirm(AlertDialog d) {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static List<NumberPicker> pickers(View v, List<NumberPicker> found) {

@@ -24,12 +24,15 @@ import com.velrania.medicalsupplies.module.business.logistics.ShopOrderListActiv
 import com.velrania.medicalsupplies.module.business.logistics.ShopOrderListDatailsActivity;
 import com.velrania.medicalsupplies.module.index.IndexActivity;
 import com.velrania.medicalsupplies.module.index.MedicalIndexActivity;
+import com.velrania.medicalsupplies.module.login.LoginActivity;
 import com.velrania.medicalsupplies.module.other.CheckBigIConActivity;
 import com.weigan.loopview.LoopView;
 import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -45,12 +48,23 @@ public class WaybillReturnJobsTest extends AppTestBase {
 
     /** Logs in and opens the home's business tab. */
     private static Activity hub(String user) {
-        tap(new View(context()));
-        Intent home = login(user, PASSWORD);
+        Intent home = signIn(user);
         Activity index = SUPPLIER.equals(user) ? launch(IndexActivity.class, home) : launch(MedicalIndexActivity.class, home);
         index.findViewById(R.id.radiobutton1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return index;
+    }
+
+    /** Forgets the activities started so far, so that the next one read is a new one. */
+    private static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
+    private static Intent signIn(String user) {
+        drain();
+        return login(user, PASSWORD);
     }
 
     /** Taps the hub's entry and returns the intent it starts. */
@@ -65,15 +79,14 @@ public class WaybillReturnJobsTest extends AppTestBase {
 
     /** Taps the list's row and starts the screen it asks for. */
     private static <T extends Activity> T openRow(Activity list, ListView lv, int position, Class<T> type) {
-        tap(row(lv, position));
-        lv.performItemClick(row(lv, position), position, position);
+        clickItem(lv, row(lv, position), position);
         return launch(type, nextStarted(list));
     }
 
     private static void shows(final Activity screen, final int id, final String text) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text.equals(text(screen.getWindow().getDecorView(), id));
+                return text.equals(text(screen, id));
             }
         });
     }
@@ -102,29 +115,31 @@ public class WaybillReturnJobsTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static long lastTap;
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
 
-    /** Taps the view a second after the last tap, as the screens ignore quicker repeats. */
     private static void tap(View view) {
-        try {
-            Thread.sleep(Math.max(0, lastTap + 1001 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        lastTap = System.currentTimeMillis();
-        view.performClick();
+        click(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The latest dialog's view with this id, once the dialog shows. */
+    /** The view with this id in a showing dialog, once one shows. */
     private static View inDialog(final int id) {
+        final View[] found = new View[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(id) != null;
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(id) != null) found[0] = d.findViewById(id);
+                }
+                return found[0] != null;
             }
         });
-        return ShadowDialog.getLatestDialog().findViewById(id);
+        return found[0];
+    }
+
+    private static String said(int id) {
+        return ((TextView) inDialog(id)).getText().toString();
     }
 
     /** Picks a date range in the screen's two-date dialog, as the wheels would. */
@@ -152,6 +167,10 @@ public class WaybillReturnJobsTest extends AppTestBase {
         return null;
     }
 
+    private static int got(JsonObject waybill, int line) {
+        return waybill.getAsJsonArray("waybillDetails").get(line).getAsJsonObject().get("getNum").getAsInt();
+    }
+
     private static String clip(Activity screen) {
         return ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
@@ -165,7 +184,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         assertEquals("华康医疗器械有限公司", text(row(lv, 0), R.id.tv_shop_order_list_item_role_name));
 
         tap(list.findViewById(R.id.tv_shop_order_list_filter));
-        tap(list.findViewById(R.id.rb_shop_order_list_send));
+        list.findViewById(R.id.rb_shop_order_list_send).performClick();
         pickRange(list, R.id.img_ship_date_choice, new int[]{2024, 11, 1}, new int[]{2024, 11, 5});
         tap(list.findViewById(R.id.tv_shop_order_list_right_ok));
         rows(lv, 2);
@@ -181,12 +200,11 @@ public class WaybillReturnJobsTest extends AppTestBase {
         ((RefreshLoadmoreLayout) list.findViewById(R.id.rll_shop_order_list)).startLoadmore();
         assertEquals(list.getString(R.string.warn_message_loaded_bottom), toast());
 
-        lv.performItemClick(row(lv, 0), 0, 0);
+        clickItem(lv, row(lv, 0), 0);
         Intent detail = nextStarted(list);
         assertEquals(ShopOrderListDatailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("orderId"));
-        StubServer.post("{\"name\":\"waybill\",\"methodName\":\"buyer_receipt\",\"token\":\"" + prefs().getString("token", "")
-                + "\",\"para\":{\"id\":\"1\"}}");
+        StubServer.post(receipt("1"));
         shadowOf(list).receiveResult(detail, 101, null);
         noData(list);
     }
@@ -198,9 +216,9 @@ public class WaybillReturnJobsTest extends AppTestBase {
         rows(lv, 7);
         ShopOrderListDatailsActivity d = openRow(list, lv, 6, ShopOrderListDatailsActivity.class);
         shows(d, R.id.tv_shop_order_details_code, "FY20240001");
-        assertEquals("配送中", text(d.getWindow().getDecorView(), R.id.tv_shop_order_details_state));
-        assertEquals("杭州市第一人民医院", text(d.getWindow().getDecorView(), R.id.tv_shop_order_details_identity_name));
-        assertEquals("张师傅(13700000001)", text(d.getWindow().getDecorView(), R.id.tv_shop_order_details_consignor));
+        assertEquals("配送中", text(d, R.id.tv_shop_order_details_state));
+        assertEquals("杭州市第一人民医院", text(d, R.id.tv_shop_order_details_identity_name));
+        assertEquals("张师傅(13700000001)", text(d, R.id.tv_shop_order_details_consignor));
         assertEquals(View.GONE, d.findViewById(R.id.tv_shop_order_details_order_confirm).getVisibility());
         ListView items = (ListView) d.findViewById(R.id.lv_shop_order_detsils);
         rows(items, 2);
@@ -211,7 +229,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         assertEquals("tel:13700000001", shadowOf(d).getNextStartedActivity().getDataString());
         tap(d.findViewById(R.id.iv_shop_order_details_invoice));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_shop_order_details_invoice).getVisibility());
-        assertEquals("INV20240001", text(d.getWindow().getDecorView(), R.id.tv_shop_order_details_invoice_code));
+        assertEquals("INV20240001", text(d, R.id.tv_shop_order_details_invoice_code));
         tap(d.findViewById(R.id.iv_shop_order_details_invoice_icon));
         Intent big = shadowOf(d).getNextStartedActivity();
         assertEquals(CheckBigIConActivity.class.getName(), big.getComponent().getClassName());
@@ -239,20 +257,20 @@ public class WaybillReturnJobsTest extends AppTestBase {
         assertEquals("20", ((EditText) items.getChildAt(1).findViewById(R.id.edit_shop_order_details_item_get_num)).getText().toString());
 
         first.setText("12");
-        System.out.println("DBG " + ((com.velrania.medicalsupplies.data.business_data.ShopOrderListDetails.WaybillDetailsBean) items.getAdapter().getItem(0)).getGetNum()+ " " + ((com.velrania.medicalsupplies.data.business_data.ShopOrderListDetails.WaybillDetailsBean) items.getAdapter().getItem(1)).getGetNum());
         tap(d.findViewById(R.id.tv_shop_order_details_order_confirm));
         assertEquals("实收数量不能大于发运数量", toast());
         first.setText("9");
+        ShadowToast.reset();
         tap(d.findViewById(R.id.tv_shop_order_details_order_confirm));
-        assertEquals("确定要收货吗？", ((TextView) inDialog(R.id.order_hit_title)).getText().toString());
+        assertEquals("确定要收货吗？", said(R.id.order_hit_title));
         tap(inDialog(R.id.order_hit_right));
         assertEquals("确认收货成功", toast());
         assertEquals(101, shadowOf(d).getResultCode());
         assertTrue(d.isFinishing());
         JsonObject w = stored("waybills", 1);
         assertEquals("receiver", w.get("state").getAsString());
-        assertEquals(9, w.getAsJsonArray("waybillDetails").get(0).getAsJsonObject().get("getNum").getAsInt());
-        assertEquals(20, w.getAsJsonArray("waybillDetails").get(1).getAsJsonObject().get("getNum").getAsInt());
+        assertEquals(9, got(w, 0));
+        assertEquals(20, got(w, 1));
     }
 
     @Test
@@ -266,7 +284,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         assertEquals("共2种 3件", text(row(lv, 3), R.id.adapter_row_left));
 
         tap(list.findViewById(R.id.tv_return_request_filter));
-        tap(list.findViewById(R.id.rb_return_request_returning));
+        list.findViewById(R.id.rb_return_request_returning).performClick();
         tap(list.findViewById(R.id.tv_return_request_right_ok));
         rows(lv, 2);
         pickRange(list, R.id.img_return_date_choice, new int[]{2024, 10, 13}, new int[]{2024, 10, 31});
@@ -282,7 +300,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         rows(lv, 1);
         ((RefreshLoadmoreLayout) list.findViewById(R.id.rll_return_request)).startLoadmore();
         assertEquals(list.getString(R.string.warn_message_loaded_bottom), toast());
-        lv.performItemClick(row(lv, 0), 0, 0);
+        clickItem(lv, row(lv, 0), 0);
         Intent detail = nextStarted(list);
         assertEquals(ReturnRequestDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
@@ -291,15 +309,14 @@ public class WaybillReturnJobsTest extends AppTestBase {
 
     @Test
     public void returnShipping() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ReturnRequestActivity list = open(PURCHASER, R.id.ll_l_returns_manage, ReturnRequestActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.lv_return_request);
         rows(lv, 4);
         ReturnRequestDetailsActivity d = openRow(list, lv, 2, ReturnRequestDetailsActivity.class);
         shows(d, R.id.tv_return_code, "TH20240002");
-        assertEquals("退货中", text(d.getWindow().getDecorView(), R.id.tv_return_request_item_state));
-        assertEquals("华康医疗器械有限公司", text(d.getWindow().getDecorView(), R.id.tv_return_buyername));
-        assertEquals("￥54.000", text(d.getWindow().getDecorView(), R.id.tv_return_price));
+        assertEquals("退货中", text(d, R.id.tv_return_request_item_state));
+        assertEquals("华康医疗器械有限公司", text(d, R.id.tv_return_buyername));
+        assertEquals("￥54.000", text(d, R.id.tv_return_price));
         assertEquals(View.VISIBLE, d.findViewById(R.id.express_return_request_commit).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.tv_return_request_item_confirm_ok).getVisibility());
         rows((ListView) d.findViewById(R.id.lv_return_request_details), 1);
@@ -307,8 +324,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.tv_return_copy));
         assertEquals("TH20240002", clip(d));
         GridView pictures = (GridView) d.findViewById(R.id.img_gridview);
-        tap(pictures.getChildAt(0));
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        clickItem(pictures, pictures.getChildAt(0), 0);
         Intent big = shadowOf(d).getNextStartedActivity();
         assertEquals(CheckBigIConActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(Arrays.asList("/return/2-1.jpg"), big.getStringArrayListExtra("list"));
@@ -316,13 +332,13 @@ public class WaybillReturnJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.edit_return_expressCompany));
         ((LoopView) inDialog(R.id.wheelview_loop)).setCurrentPosition(1);
         tap(inDialog(R.id.tv_confirm));
-        assertEquals("中通快递", text(d.getWindow().getDecorView(), R.id.edit_return_expressCompany));
+        assertEquals("中通快递", text(d, R.id.edit_return_expressCompany));
         type(d, R.id.edit_return_expressCode, "ZT0001");
         type(d, R.id.edit_return_deliveryPerson, "刘师傅");
         type(d, R.id.edit_return_deliveryContact, "13700000009");
         tap(d.findViewById(R.id.tv_return_request_item_commit));
         assertEquals("物流信息提交成功", toast());
-        assertEquals("已提交", text(d.getWindow().getDecorView(), R.id.tv_return_request_item_commit));
+        assertEquals("已提交", text(d, R.id.tv_return_request_item_commit));
         JsonObject r = stored("returns", 2);
         assertEquals("2", r.get("expressId").getAsString());
         assertEquals("中通快递", r.get("expressName").getAsString());
@@ -338,15 +354,95 @@ public class WaybillReturnJobsTest extends AppTestBase {
         rows(lv, 4);
         ReturnRequestDetailsActivity d = openRow(list, lv, 3, ReturnRequestDetailsActivity.class);
         shows(d, R.id.tv_return_code, "TH20240001");
-        assertEquals("审核中", text(d.getWindow().getDecorView(), R.id.tv_return_request_item_state));
+        assertEquals("审核中", text(d, R.id.tv_return_request_item_state));
         rows((ListView) d.findViewById(R.id.lv_return_request_details), 2);
         tap(d.findViewById(R.id.tv_return_request_item_confirm_ok));
-        assertEquals("确定要确认退货吗?", ((TextView) inDialog(R.id.order_hit_title)).getText().toString());
+        assertEquals("确定要确认退货吗?", said(R.id.order_hit_title));
         tap(inDialog(R.id.order_hit_right));
         assertEquals("确认退货成功", toast());
-        assertEquals("已退货", text(d.getWindow().getDecorView(), R.id.tv_return_request_item_state));
+        assertEquals("已退货", text(d, R.id.tv_return_request_item_state));
         assertEquals(View.GONE, d.findViewById(R.id.tv_return_request_item_confirm_ok).getVisibility());
         assertEquals("已退货", text(row(lv, 3), R.id.adapter_row_right));
         assertEquals("finished", stored("returns", 1).get("status").getAsString());
+    }
+
+    private static <T extends Activity> T screen(Class<T> type, String... extras) {
+        Intent intent = new Intent(context(), type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return launch(type, intent);
+    }
+
+    private static String receipt(String id) {
+        return "{\"name\":\"waybill\",\"methodName\":\"buyer_receipt\",\"token\":\"" + prefs().getString("token", "")
+                + "\",\"para\":{\"id\":\"" + id + "\"}}";
+    }
+
+    @Test
+    public void waybillRules() {
+        Activity nurse = hub(REFUSED);
+        Intent refused = entry(nurse, R.id.ll_l_ship_manage);
+        assertEquals(RoleNoPermissionActivity.class.getName(), refused.getComponent().getClassName());
+        assertEquals("发运单管理", refused.getStringExtra("value"));
+        assertEquals("退货管理", entry(nurse, R.id.ll_l_returns_manage).getStringExtra("value"));
+
+        signIn(PURCHASER);
+        ShopOrderListDatailsActivity spd = screen(ShopOrderListDatailsActivity.class, "orderId", "4");
+        ListView items = (ListView) spd.findViewById(R.id.lv_shop_order_detsils);
+        rows(items, 1);
+        tap(spd.findViewById(R.id.tv_shop_order_details_order_confirm));
+        tap(inDialog(R.id.order_hit_right));
+        assertEquals("确认收货成功", toast());
+        JsonObject w = stored("waybills", 4);
+        assertEquals("send", w.get("state").getAsString());
+        assertEquals("1", w.get("storageStatus").getAsString());
+        assertEquals(100, got(w, 0));
+        spd = screen(ShopOrderListDatailsActivity.class, "orderId", "4", "type", "vmi");
+        shows(spd, R.id.tv_shop_order_details_state, "待入库");
+        assertEquals(View.GONE, spd.findViewById(R.id.tv_shop_order_details_order_confirm).getVisibility());
+        assertEquals(View.GONE, spd.findViewById(R.id.ll_shop_order_details_invoice_expland).getVisibility());
+        rows(items = (ListView) spd.findViewById(R.id.lv_shop_order_detsils), 1);
+        assertEquals(View.GONE, items.getChildAt(0).findViewById(R.id.ll_shop_order_details_item_get_num).getVisibility());
+
+        ShopOrderListDatailsActivity taken = screen(ShopOrderListDatailsActivity.class, "orderId", "3");
+        rows((ListView) taken.findViewById(R.id.lv_shop_order_detsils), 1);
+        StubServer.post(receipt("3"));
+        tap(taken.findViewById(R.id.tv_shop_order_details_order_confirm));
+        tap(inDialog(R.id.order_hit_right));
+        assertEquals("该发运单已签收", said(R.id.tv_hit));
+        assertFalse(taken.isFinishing());
+        tap(inDialog(R.id.tv_ensure));
+
+        ShopOrderListDatailsActivity unknown = screen(ShopOrderListDatailsActivity.class, "orderId", "99");
+        assertEquals("未找到该发运单", said(R.id.tv_hit));
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.ll_common_no_data_show).getVisibility());
+
+        StubServer.reset();
+        drain();
+        ShopOrderListActivity list = screen(ShopOrderListActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void returnRules() {
+        signIn(PURCHASER);
+        ReturnRequestDetailsActivity sent = screen(ReturnRequestDetailsActivity.class, "id", "3", "index", "1");
+        shows(sent, R.id.tv_return_expressCode, "SF200000003");
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.express_return_request_details).getVisibility());
+        assertEquals(View.GONE, sent.findViewById(R.id.express_return_request_commit).getVisibility());
+        assertEquals(View.GONE, sent.findViewById(R.id.tv_return_request_item_confirm_ok).getVisibility());
+
+        ReturnRequestDetailsActivity d = screen(ReturnRequestDetailsActivity.class, "id", "2", "index", "2");
+        shows(d, R.id.tv_return_code, "TH20240002");
+        tap(d.findViewById(R.id.tv_return_request_item_commit));
+        assertEquals("请填写物流信息", toast());
+        type(d, R.id.edit_return_deliveryContact, "12345");
+        tap(d.findViewById(R.id.tv_return_request_item_commit));
+        assertEquals("请输入正确的联系方式", toast());
+        assertEquals("", stored("returns", 2).get("deliveryContact").getAsString());
+
+        StubServer.reset();
+        drain();
+        ReturnRequestActivity list = screen(ReturnRequestActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 }

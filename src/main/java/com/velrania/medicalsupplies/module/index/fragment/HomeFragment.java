@@ -523,6 +523,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     mapNews.put("newsType", "审核消息");
                 } else if ("商品消息".equals(title)) {
                     mapNews.put("newsType", "商品消息");
+                } else if ("商品授权消息".equals(title)) {
+                    mapNews.put("newsType", "商品授权消息");
                 }
                 ActivityLauncher.startActivity(getActivity(), NewsCenterDetailActivity.class, mapNews);
                 break;
