@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -269,10 +268,8 @@ public class HomeJobsTest extends AppTestBase {
 
     /** Badges: over 99 shows 99+, none hides the badge; 我的库存 only with an spdSupplierCode. */
     @Test
-    public void badgesCapAt99AndHideAtZero() throws Exception {
-        Field db = Class.forName("stubserver.Area").getDeclaredField("db");
-        db.setAccessible(true);
-        JsonObject store = (JsonObject) db.get(null);
+    public void badgesCapAt99AndHideAtZero() {
+        JsonObject store = StubServer.store();
         JsonArray orders = store.getAsJsonArray("orders");
         JsonObject waiting = null;
         for (JsonElement o : orders) {
@@ -282,7 +279,8 @@ public class HomeJobsTest extends AppTestBase {
         }
         for (int i = 0; i < 100; i++) orders.add(waiting.deepCopy());
         store.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("spdSupplierCode", "");
-        assertEquals(orders.size(), StubServer.store().getAsJsonArray("orders").size());
+        StubServer.set("orders", orders.toString());
+        StubServer.set("users", store.getAsJsonArray("users").toString());
 
         IndexActivity index = home(IndexActivity.class, SUPPLIER);
         index.findViewById(R.id.radiobutton1).performClick();
