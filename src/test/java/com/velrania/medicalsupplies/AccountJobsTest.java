@@ -276,6 +276,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("请选择图片！", toast());
         assertTrue(!album.isFinishing());
 
+        shadowOf(account).clearNextStartedActivities();
         StubServer.reset();
         click(account, R.id.ll_sex);
         click(popup().getContentView().findViewById(R.id.pic_male));

@@ -133,8 +133,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Forgets the activities started so far, so that the next one read is a new one. */
+    protected static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
     /** Logs in through LoginActivity and returns the intent of the home it opens. */
     protected static Intent login(String user, String password) {
+        drain();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username, user);
         type(login, R.id.password, password);

@@ -30,7 +30,6 @@ import com.weigan.loopview.LoopView;
 import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,15 +54,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         return index;
     }
 
-    /** Forgets the activities started so far, so that the next one read is a new one. */
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-    }
-
     private static Intent signIn(String user) {
-        drain();
         return login(user, PASSWORD);
     }
 
