@@ -4,13 +4,14 @@ package xtom.frame;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 
 import xtom.frame.c.b.ImageWorker;
 import xtom.frame.d.b;
 
-public abstract class XtomActivity extends Activity {
+public abstract class XtomActivity extends FragmentActivity {
     protected Activity mContext;
     protected Intent mIntent;
     public final ImageWorker imageWorker = new ImageWorker();

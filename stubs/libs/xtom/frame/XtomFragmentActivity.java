@@ -1,49 +1,6 @@
-// Stand-in for the xtom framework's XtomFragmentActivity (the library is not served).
+// Stand-in for the xtom framework's XtomFragmentActivity (the library is not served): the base
+// activity, whose support FragmentActivity already gives the fragment manager its subclasses use.
 package xtom.frame;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
-
-import xtom.frame.d.b;
-
-public abstract class XtomFragmentActivity extends FragmentActivity {
-    protected Activity mContext;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mContext = this;
-        getExras();
-        findView();
-        setListener();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && onKeyBack()) {
-            return true;
-        }
-        if (keyCode == KeyEvent.KEYCODE_MENU && onKeyMenu()) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    protected abstract void getExras();
-
-    protected abstract void findView();
-
-    protected abstract void setListener();
-
-    protected abstract boolean onKeyBack();
-
-    protected abstract boolean onKeyMenu();
-
-    protected abstract void callBeforeDataBack(b task);
-
-    protected abstract void callBackForGetDataSuccess(b task, Object result);
-
-    protected abstract void callAfterDataBack(b task);
+public abstract class XtomFragmentActivity extends XtomActivity {
 }
