@@ -52,6 +52,8 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void chatHubPushesAvatarSwitchesTabsOpensOwnCardAndLogsOutWhenKicked() {
         YunChatActivity hub = hub(SUPPLIER);
+        assertEquals("u-supplier", NIMClient.getLoginInfo().getAccount());
+        assertEquals("im-supplier-token", NIMClient.getLoginInfo().getToken());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "/avatar/supplier.png".equals(NIMClient.getService(UserService.class).getUserInfo("u-supplier").getAvatar());
@@ -199,11 +201,9 @@ public class ChatJobsTest extends AppTestBase {
 
     // ---- helpers
 
-    /** Logs in, restarts the app with the IM login saved, gives the IM stand-in users and recent contacts, and starts the hub. */
+    /** Logs in, starts the app again (it signs in to IM with what the login kept), gives the IM stand-in users and recent contacts, and starts the hub. */
     private static YunChatActivity hub(String user) {
         login(user, PASSWORD);
-        String account = "u-" + user;
-        context().getSharedPreferences("nim_preferences", 0).edit().putString("account", account).putString("token", "t").commit();
         ((BaseApplication) context()).onCreate();
         UserService users = NIMClient.getService(UserService.class);
         users.addUser(new NimUserInfo("u-supplier", "王磊", "", "13800000002", ext("华康医疗器械有限公司", "供应商集团管理员")));

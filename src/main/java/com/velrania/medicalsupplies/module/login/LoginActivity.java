@@ -26,6 +26,7 @@ import com.velrania.medicalsupplies.data.UserInfo;
 import com.velrania.medicalsupplies.http.HttpClientHelper;
 import com.velrania.medicalsupplies.module.index.IndexActivity;
 import com.velrania.medicalsupplies.module.index.MedicalIndexActivity;
+import com.velrania.medicalsupplies.yun.preference.Preferences;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -211,6 +212,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         SpUtils.putValue(mContext, "token", userInfo.getToken());
                         //保存 sessionId 到本地
                         SpUtils.putValue(mContext, "sessionId", userInfo.getSessionId());
+                        //保存 云信账号和token 到本地
+                        Preferences.saveUserAccount(userInfo.getUuid());
+                        Preferences.saveUserToken(userInfo.getYunxinToken());
 
                         SpUtils.putValue(mContext, "identity", identity);
 

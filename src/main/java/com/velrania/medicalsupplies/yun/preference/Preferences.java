@@ -20,6 +20,10 @@ public class Preferences {
         return getSharedPreferences().getString(KEY_USER_TOKEN, null);
     }
 
+    public static void saveUserAccount(String account) {
+        getSharedPreferences().edit().putString(KEY_USER_ACCOUNT, account).apply();
+    }
+
     public static void saveUserToken(String token) {
         getSharedPreferences().edit().putString(KEY_USER_TOKEN, token).apply();
     }
