@@ -53,7 +53,11 @@ final class WaybillApi extends Area {
                 if (w == null || !r.mine(w)) throw new Refused("511", "未找到该发运单");
                 JsonObject out = copy(w), o = find("orders", "id", s(w, "orderId")), c = find("contracts", "id", s(o, "contractId"));
                 JsonArray details = new JsonArray();
-                for (JsonObject d : rows(a(w, "waybillDetails"))) details.add(line(d));
+                for (JsonObject d : rows(a(w, "waybillDetails"))) {
+                    JsonObject l = line(d);
+                    for (JsonObject od : rows(a(o, "ordersDetails"))) if (s(od, "id").equals(s(d, "ordersDetailsId"))) l.add("goodsNum", od.get("goodsNum"));
+                    details.add(l);
+                }
                 out.add("waybillDetails", details);
                 JsonObject ob = obj("contractName", s(c, "name"));
                 for (String k : new String[]{"id", "code", "status", "createAt", "contactPerson", "contactPhone", "address", "otherRequire",

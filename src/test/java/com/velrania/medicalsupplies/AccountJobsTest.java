@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velrania.medicalsupplies.common.utils.CryptoUtils;
 import com.velrania.medicalsupplies.module.index.IndexActivity;
@@ -190,6 +191,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void supplierCompanyProfileShowsBasicsAptitudesAndScope() {
+        JsonArray companies = StubServer.store().getAsJsonArray("companies");
+        JsonObject huakang = companies.get(0).getAsJsonObject();
+        huakang.addProperty("introduction", huakang.get("introduction").getAsString() + "<p>一</p><p>二</p><p>三</p><p>四</p><p>五</p><p>六</p>");
+        StubServer.set("companies", companies.toString());
         GroupInfoActivity group = launch(GroupInfoActivity.class, open(me(SUPPLIER), R.id.ll_group_info));
         TabLayout tabs = (TabLayout) group.findViewById(R.id.sliding_tabs);
         assertEquals("经营范围", tabs.getTabAt(2).getText().toString());
@@ -197,6 +202,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("集团介绍|330102197501011234|王磊|杭州市西湖区文三路100号",
                 texts(basic, R.id.tv_title_type, R.id.tv_card_num, R.id.tv_name, R.id.tv_address));
         assertTrue(texts(basic, R.id.tv_describe).startsWith("华康医疗器械有限公司专业经营"));
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.img_describe).getVisibility());
+        click(basic.findViewById(R.id.img_describe));
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.tv_describe_all).getVisibility());
+        click(basic.findViewById(R.id.img_describe_all));
+        assertEquals(View.GONE, basic.findViewById(R.id.tv_describe_all).getVisibility());
         assertEquals("/cert/huakang-back.jpg", viewer(group, basic, R.id.img_id_back));
 
         View aptitude = page(group, 1, R.id.tv_business_number, "91330100MA2H000001");

@@ -50,6 +50,9 @@ public class EnvelopeTest extends AppTestBase {
         assertNull(ADataManager.getInstance().getVersion("{\"status\":\"400\",\"message\":\"m\",\"retData\":{\"reason\":\"用户名或密码错误\"}}", refused));
         assertFalse(refused.isSuccess() || refused.isLoseEfficacy());
         assertEquals("用户名或密码错误", refused.getExtraData());
+        BBase bare = new BBase();
+        assertNull(ADataManager.getInstance().getVersion("{\"status\":\"400\",\"message\":\"m\"}", bare));
+        assertEquals(ErrorMessages.jsonParseError, bare.getExtraData());
 
         BBase broken = new BBase();
         assertNull(ADataManager.getInstance().getVersion("<html>502 Bad Gateway</html>", broken));

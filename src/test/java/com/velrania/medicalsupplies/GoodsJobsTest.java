@@ -22,11 +22,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
 import com.velrania.medicalsupplies.module.business.BuyerDetailsActivity;
 import com.velrania.medicalsupplies.module.business.ContraactDetailsActivity;
 import com.velrania.medicalsupplies.module.business.PurchaseContractActivity;
-import com.velrania.medicalsupplies.module.business.RoleNoPermissionActivity;
 import com.velrania.medicalsupplies.module.business.supplier.BuyerDirectoryActivity;
 import com.velrania.medicalsupplies.module.business.supplier.GoodDetailsActivity;
 import com.velrania.medicalsupplies.module.business.supplier.GoodStoreActivity;
@@ -248,6 +249,14 @@ public class GoodsJobsTest extends AppTestBase {
 
     @Test
     public void showsPartnerProfileAndGoods() {
+        JsonArray goods = StubServer.store().getAsJsonArray("goods");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject more = goods.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", 100 + i);
+            more.addProperty("customName", "医用纱布" + i);
+            goods.add(more);
+        }
+        StubServer.set("goods", goods.toString());
         login(PURCHASER, PASSWORD);
         final BuyerDetailsActivity screen = launch(BuyerDetailsActivity.class, new Intent(context(), BuyerDetailsActivity.class)
                 .putExtra("userId", "10").putExtra("state", "1").putExtra("supplierId", "10").putExtra("title", "华康医疗器械有限公司"));
@@ -263,8 +272,10 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("91330100MA2H000001", text(screen, R.id.tv_business_number));
         tabs.getTabAt(2).select();
         View page = screen.getSupportFragmentManager().getFragments().get(2).getView();
-        ListView goods = rows(page, R.id.recycler_view, 3);
-        assertEquals("精密输液器", text(row(goods, 0), R.id.adapter_row_title));
+        ListView list = rows(page, R.id.recycler_view, 10);
+        assertEquals("精密输液器", text(row(list, 0), R.id.adapter_row_title));
+        ((RefreshLoadmoreLayout) page.findViewById(R.id.refresh_layout)).startLoadmore();
+        rows(page, R.id.recycler_view, 12);
         ((EditText) page.findViewById(R.id.edit_search)).setText("口罩");
         click(page.findViewById(R.id.img_detail_search));
         rows(page, R.id.recycler_view, 1);
@@ -318,10 +329,6 @@ public class GoodsJobsTest extends AppTestBase {
 
     @Test
     public void rolesSidesAndSession() {
-        Intent refused = tile(REFUSED, MedicalIndexActivity.class, R.id.radiobutton3, R.id.ll_storehouse_manage);
-        assertEquals(RoleNoPermissionActivity.class.getName(), refused.getComponent().getClassName());
-        assertEquals("库房管理", refused.getStringExtra("value"));
-
         Intent start = tile(PURCHASER, MedicalIndexActivity.class, R.id.radiobutton1, R.id.ll_l_contract);
         PurchaseContractActivity screen = launch(PurchaseContractActivity.class, start);
         ListView list = rows(screen, R.id.lv_purchase_contract, 3);

@@ -253,7 +253,8 @@ public class HomeJobsTest extends AppTestBase {
         });
         assertEquals(0, ((ListView) home.findViewById(R.id.lv_business_todo_show)).getAdapter().getCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_business_todo_no_data).getVisibility());
-        assertEquals("订单中心", refused(index, home, R.id.ll_home_order));
+        Intent order = opens(index, home.findViewById(R.id.ll_home_order), RoleNoPermissionActivity.class);
+        assertEquals("订单中心", text(launch(RoleNoPermissionActivity.class, new Intent(order)).getWindow().getDecorView(), R.id.text_title));
         index.findViewById(R.id.radiobutton1).performClick();
         View hub = page(index, MBusinessFragment.class);
         assertEquals("订单中心", refused(index, hub, R.id.tv_order));

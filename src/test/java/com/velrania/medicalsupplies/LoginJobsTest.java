@@ -15,7 +15,6 @@ import com.google.zxing.activity.CaptureActivity;
 import com.loopj.android.http.PersistentCookieStore;
 import com.velrania.medicalsupplies.base.BaseApplication;
 import com.velrania.medicalsupplies.common.utils.CryptoUtils;
-import com.velrania.medicalsupplies.module.business.RoleNoPermissionActivity;
 import com.velrania.medicalsupplies.module.business.logistics.ShopOrderListDatailsActivity;
 import com.velrania.medicalsupplies.module.index.IndexActivity;
 import com.velrania.medicalsupplies.module.index.MedicalIndexActivity;
@@ -159,16 +158,6 @@ public class LoginJobsTest extends AppTestBase {
         waybill = nextStarted(medical);
         assertEquals(ShopOrderListDatailsActivity.class.getName(), name(waybill));
         assertEquals("WB_2", waybill.getStringExtra("orderId"));
-    }
-
-    @Test
-    public void refusesTheGatedTileToTheNurse() {
-        MedicalIndexActivity home = home(MedicalIndexActivity.class, REFUSED);
-        click(home, R.id.ll_home_order);
-        Intent refused = new Intent(nextStarted(home));
-        assertEquals(RoleNoPermissionActivity.class.getName(), name(refused));
-        assertEquals("订单中心", refused.getStringExtra("value"));
-        assertEquals("订单中心", text(launch(RoleNoPermissionActivity.class, refused), R.id.text_title));
     }
 
     @Test

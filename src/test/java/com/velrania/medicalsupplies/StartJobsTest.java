@@ -3,6 +3,8 @@ package com.velrania.medicalsupplies;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.velrania.medicalsupplies.module.index.MedicalIndexActivity;
 import com.velrania.medicalsupplies.module.login.LoginActivity;
 import com.velrania.medicalsupplies.module.welcome.StartActivity;
@@ -70,12 +73,12 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void newerVersionShowsUpdateDialog() {
-        publish("must_update");
+        JsonObject record = publish("must_update");
         StartActivity start = start();
         answerStorage(start, true);
         AlertDialog dialog = updateDialog(start);
-        assertEquals("发现新版本 medicalsupplies-1.0.5.apk", shadowOf(dialog).getTitle().toString());
-        assertEquals("1.新功能\n2.修复问题", shadowOf(dialog).getMessage().toString());
+        assertEquals("发现新版本 medicalsupplies-1.0.4.apk", shadowOf(dialog).getTitle().toString());
+        assertEquals("1.修复已知问题\n2.优化使用体验", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         idle(2000);
@@ -86,6 +89,10 @@ public class StartJobsTest extends AppTestBase {
         dialog = updateDialog(start);
         assertTrue(shadowOf(dialog).isCancelable());
         assertEquals("以后再说", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        DownloadManager downloads = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(record.get("path").getAsString(), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -169,10 +176,13 @@ public class StartJobsTest extends AppTestBase {
         return dialog;
     }
 
-    /** Puts version 5 (above the manifest's versionCode 4) in the stand-in's store. */
-    private static void publish(String updateParam) {
-        StubServer.set("version", "{\"version\":5,\"path\":\"/apk/medicalsupplies-1.0.5.apk\",\"name\":\"medicalsupplies-1.0.5.apk\","
-                + "\"content\":\"1.新功能\\\\n2.修复问题\",\"updateParam\":\"" + updateParam + "\"}");
+    /** Raises the stand-in's version record to 5 (above the manifest's versionCode 4) and returns it. */
+    private static JsonObject publish(String updateParam) {
+        JsonObject record = StubServer.store().getAsJsonObject("version");
+        record.addProperty("version", 5);
+        record.addProperty("updateParam", updateParam);
+        StubServer.set("version", record.toString());
+        return record;
     }
 
     private static void idle(long ms) {

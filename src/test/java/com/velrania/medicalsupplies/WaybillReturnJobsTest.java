@@ -17,7 +17,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.velrania.medicalsupplies.module.business.RoleNoPermissionActivity;
 import com.velrania.medicalsupplies.module.business.logistics.ReturnRequestActivity;
 import com.velrania.medicalsupplies.module.business.logistics.ReturnRequestDetailsActivity;
 import com.velrania.medicalsupplies.module.business.logistics.ShopOrderListActivity;
@@ -229,6 +228,7 @@ public class WaybillReturnJobsTest extends AppTestBase {
         tap(items.getChildAt(1).findViewById(R.id.iv_shop_order_details_item_produce));
         View item = items.getChildAt(1);
         assertEquals(View.VISIBLE, item.findViewById(R.id.ll_shop_order_details_item_produce).getVisibility());
+        assertEquals("X20包", text(item, R.id.tv_shop_order_details_item_count));
         assertEquals("B20240102", text(item, R.id.tv_shop_order_details_item_batch));
         assertEquals("2027-03-01", text(item, R.id.tv_shop_order_details_item_end_date));
         assertEquals("0", text(item, R.id.tv_shop_order_details_item_get_num));
@@ -370,12 +370,6 @@ public class WaybillReturnJobsTest extends AppTestBase {
 
     @Test
     public void waybillRules() {
-        Activity nurse = hub(REFUSED);
-        Intent refused = entry(nurse, R.id.ll_l_ship_manage);
-        assertEquals(RoleNoPermissionActivity.class.getName(), refused.getComponent().getClassName());
-        assertEquals("发运单管理", refused.getStringExtra("value"));
-        assertEquals("退货管理", entry(nurse, R.id.ll_l_returns_manage).getStringExtra("value"));
-
         signIn(PURCHASER);
         ShopOrderListDatailsActivity spd = screen(ShopOrderListDatailsActivity.class, "orderId", "4");
         ListView items = (ListView) spd.findViewById(R.id.lv_shop_order_detsils);

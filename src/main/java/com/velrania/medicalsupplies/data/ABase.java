@@ -38,8 +38,7 @@ public class ABase {
                 bBase.setLoseEfficacy(true);
                 return null;
             } else {
-                // If retData is absent here, optJSONObject's null is passed on as it stands.
-                setNetDataError(json.optJSONObject("retData"), bBase);
+                setNetDataError(json.getJSONObject("retData"), bBase);
                 return null;
             }
         } catch (JSONException e) {

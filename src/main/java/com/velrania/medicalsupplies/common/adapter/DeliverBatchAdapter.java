@@ -28,7 +28,7 @@ public class DeliverBatchAdapter extends RowAdapter<DeliverGoodsEditInfo.BatchLi
     @Override
     void bind(View row, TextView[] t, DeliverGoodsEditInfo.BatchListBean item, final int position) {
         t[0].setText("批次" + (position + 1));
-        t[1].setText("批号：" + text(item.getBatchNum()) + "    生产批号：" + text(item.getProductionNo()));
+        t[1].setText("批号：" + text(item.getBatchNum()) + "    生产日期：" + text(item.getProductionNo()));
         t[2].setText("有效期至：" + text(item.getExpireTime()) + "    灭菌日期：" + text(item.getSterilizationDate()));
         t[3].setText("灭菌批号：" + text(item.getSterilizationBatch()));
         t[4].setText("发货数量：" + text(item.getSendNum()));

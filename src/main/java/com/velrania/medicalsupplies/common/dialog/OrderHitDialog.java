@@ -45,10 +45,4 @@ public class OrderHitDialog extends Dialog {
         rightView.setText(rightText);
     }
 
-    public void setMessage(String message){setTitleText(message);}
-    public void setCancelText(String text){setLeftText(text);}
-    public void setConfirmText(String text){setRightText(text);}
-    public void setCancelListener(View.OnClickListener listener){setLeftListener(listener);}
-    public void setConfirmListener(View.OnClickListener listener){setRightListener(listener);}
-
 }

@@ -56,9 +56,5 @@ public class SingleBottomDialog extends Dialog {
         ensureView.setText(ensureText);
     }
 
-    public void setContentText(String content){setHintText(content);}
-    public void setButtonText(String text){setEnsureText(text);}
-    public void setOnConfirmClickListener(View.OnClickListener listener){setEnsureListener(listener);}
-
 
 }

@@ -457,9 +457,9 @@ public class StartActivity extends BaseActivity implements PermissionCallback {
 
                 final SingleBottomDialog dialog = new SingleBottomDialog(mContext);
                 dialog.setTitleText("请打开未知权限设置");
-                dialog.setContentText("8.0+系统需要打开未知权限设置才能使用！");
-                dialog.setButtonText("去设置");
-                dialog.setOnConfirmClickListener(new View.OnClickListener() {
+                dialog.setHintText("8.0+系统需要打开未知权限设置才能使用！");
+                dialog.setEnsureText("去设置");
+                dialog.setEnsureListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);

@@ -133,6 +133,7 @@ public class MedicaGoodsListFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_detail_search:
+                page = 1;
                 initData();
                 break;
             default:

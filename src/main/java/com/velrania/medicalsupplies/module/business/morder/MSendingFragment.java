@@ -403,10 +403,10 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
      */
     private void initSendingEndDialog(final String orderId) {
         final OrderHitDialog receivingDialog = new OrderHitDialog(getActivity());
-        receivingDialog.setMessage("确定要结束该订单吗?");
-        receivingDialog.setCancelText("取消");
-        receivingDialog.setConfirmText("确定");
-        receivingDialog.setCancelListener(new View.OnClickListener() {
+        receivingDialog.setTitleText("确定要结束该订单吗?");
+        receivingDialog.setLeftText("取消");
+        receivingDialog.setRightText("确定");
+        receivingDialog.setLeftListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -414,7 +414,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        receivingDialog.setConfirmListener(new View.OnClickListener() {
+        receivingDialog.setRightListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

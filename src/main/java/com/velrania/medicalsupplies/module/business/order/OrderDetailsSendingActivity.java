@@ -253,7 +253,7 @@ public class OrderDetailsSendingActivity extends BaseFregmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Clicks that isFastClick reports as too quick are ignored, which keeps repeated taps from
+		// Clicks that isRapidRepeat reports as too quick are ignored, which keeps repeated taps from
 		// opening duplicate dialogs or requests.
 		if (!CommonUtils.getInstance().isRapidRepeat()) {
 			switch (v.getId()) {
