@@ -55,7 +55,7 @@ final class WaybillApi extends Area {
                 JsonArray details = new JsonArray();
                 for (JsonObject d : rows(a(w, "waybillDetails"))) {
                     JsonObject l = line(d);
-                    for (JsonObject od : rows(a(o, "ordersDetails"))) if (s(od, "id").equals(s(d, "ordersDetailsId"))) l.add("goodsNum", od.get("goodsNum"));
+                    l.add("goodsNum", item(o, s(d, "ordersDetailsId")).get("goodsNum"));
                     details.add(l);
                 }
                 out.add("waybillDetails", details);
