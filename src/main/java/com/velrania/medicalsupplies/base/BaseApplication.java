@@ -80,6 +80,8 @@ public class BaseApplication extends MultiDexApplication {
         userInfo.setMobilePhone(SpUtils.getString(getApplicationContext(), "phone", ""));
         userInfo.setSex(SpUtils.getString(getApplicationContext(), "sex", ""));
         userInfo.setHeadImagesPath(SpUtils.getString(getApplicationContext(), "headimage", ""));
+        userInfo.setSpdBuyerCode(SpUtils.getString(getApplicationContext(), "spdBuyerCode", ""));
+        userInfo.setSpdSupplierCode(SpUtils.getString(getApplicationContext(), "spdSupplierCode", ""));
         userInfo.setCompanyInfo(SpUtils.getCompanyInfo(getApplicationContext(), "companyinfo"));
         userInfo.setRoles(SpUtils.getRolesList(getApplicationContext(), "rolesinfo"));
         return userInfo;
