@@ -93,7 +93,7 @@ public class AddPicAdapter extends BaseAdapter implements View.OnClickListener {
 	public int getCount() {
 		// Reserve one extra cell for the add button until the limit is reached. With maxCount 4: 2
 		// paths give 3 cells; 4 paths give 4 cells and no add cell.
-		int count = picPaths == null ? 1 : picPaths.size();
+		int count = picPaths == null ? 0 : picPaths.size();
 		count = count < maxCount ? count + 1 : maxCount;
 		return count;
 	}
