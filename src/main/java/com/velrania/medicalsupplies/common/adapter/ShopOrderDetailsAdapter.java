@@ -379,7 +379,7 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
                     holder.getNumView.setText(bean.getGetNum());
                     holder.getNumEdit.setVisibility(View.GONE);
                     holder.getNumView.setVisibility(View.VISIBLE);
-                    holder.getNumView.setText(getNum);
+                    holder.getNumView.setText(bean.getGetNum());
                 }
             }else {
                 holder.getNumEdit.setVisibility(View.GONE);
