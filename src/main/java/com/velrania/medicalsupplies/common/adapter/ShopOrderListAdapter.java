@@ -106,6 +106,8 @@ public class ShopOrderListAdapter extends ListAdapter2 {
         holder.deliveryPersonView.setText(deliveryPerson);
         // The dial listener is attached only when a contact exists. ACTION_DIAL opens the dialer
         // with the number already filled in; the user still places the call.
+        holder.phoneView.setText(null);
+        holder.callIcon.setOnClickListener(null);
         if(deliveryContact!=null){
             holder.phoneView.setText(deliveryContact);
             holder.callIcon.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +135,8 @@ public class ShopOrderListAdapter extends ListAdapter2 {
         }
 
         //解析info
+        holder.typeView.setText(null);
+        holder.countView.setText(null);
         if(info!=null){
             if(info.contains("，")){
                 String [] split =  info.split("，");
