@@ -17,7 +17,7 @@ import com.velrania.medicalsupplies.data.user.StoreManageChildList;
 import java.util.List;
 
 /**
- * Rows are filled only when first inflated; a recycled convertView is returned without new data.
+ * Rows are filled on every call, so a recycled convertView shows the data for its new position.
  */
 public class StoreChildAdapter extends ListAdapter2 {
     private List<StoreManageChildList> storeList;
@@ -46,14 +46,6 @@ public class StoreChildAdapter extends ListAdapter2 {
             ImageView callPhoneView = (ImageView) convertView.findViewById(R.id.img_call_phone);
             holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
 
-            // Data is bound only when the view is created, so a recycled row shows the store it
-            // was first built for.
-            StoreManageChildList listBean = storeList.get(position);
-            holder.nameView.setText(listBean.getName());
-            holder.userNameView.setText(listBean.getDirectorName());
-            phoneView.setText(listBean.getDirectorPhone());
-            holder.addressView.setText(listBean.getAddress());
-
             callPhoneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,6 +68,13 @@ public class StoreChildAdapter extends ListAdapter2 {
         } else {
             holder = (StoreChildHolder) convertView.getTag();
         }
+
+        // Data is bound on every call, so a recycled row shows the store for its current position.
+        StoreManageChildList listBean = storeList.get(position);
+        holder.nameView.setText(listBean.getName());
+        holder.userNameView.setText(listBean.getDirectorName());
+        ((TextView) convertView.findViewById(R.id.tv_phone)).setText(listBean.getDirectorPhone());
+        holder.addressView.setText(listBean.getAddress());
 
         return convertView;
     }
