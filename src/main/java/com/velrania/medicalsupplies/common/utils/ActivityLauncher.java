@@ -14,9 +14,7 @@ public class ActivityLauncher {
     private static Intent intent = null;
 
     public static void startActivity(Activity activity, Class<?> clazz, Map<String, String> extras) {
-        if (intent == null) {
-            intent = new Intent();
-        }
+        intent = new Intent();
         intent.setClass(activity, clazz);
         if (extras != null) {
             Set<String> keys = extras.keySet();
@@ -36,9 +34,7 @@ public class ActivityLauncher {
 
 
     public static void startActivityFromContext(Context context, Class<?> clazz, Map<String, String> extras) {
-        if (intent == null) {
-            intent = new Intent();
-        }
+        intent = new Intent();
         intent.setClass(context, clazz);
         if (extras != null) {
             Set<String> keys = extras.keySet();
