@@ -60,6 +60,7 @@ public class CommonUtils {
 			newDate = format.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date;
 		}
 		SimpleDateFormat dateFormat = new SimpleDateFormat(newPattern);
 		return dateFormat.format(newDate);
@@ -137,7 +138,12 @@ public class CommonUtils {
 		String time8 = cyear + "-" + cmonth + "-" + (cday-1) + " " + "23:59:59";// 前一天时间
 		String time9 = toMillis(time7);
 		String time10 = toMillis(time8);
-		long cTime = Long.parseLong(time4);
+		long cTime;
+		try {
+			cTime = Long.parseLong(time4);
+		} catch (NumberFormatException e) {
+			return s;
+		}
 		if (Long.parseLong(time5) <= cTime && cTime <= Long.parseLong(time6)) {// 如果比较时间是当天
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy hh:mm:ss a", Locale.ENGLISH);
