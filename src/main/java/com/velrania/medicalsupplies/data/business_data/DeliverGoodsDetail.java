@@ -218,7 +218,7 @@ public class DeliverGoodsDetail implements Serializable{
          * DeliverCommitDetail.WaybillDetailsBean and from DeliverGoodsEditInfo.BatchListBean, so
          * values must be copied field by field between them.
          */
-        public static class BatchListBean {
+        public static class BatchListBean implements Serializable{
 
             private String expireTime;
             private String productionNo;
