@@ -207,8 +207,8 @@ public class ContraactDetailsActivity extends BaseFregmentActivity implements Vi
                         tvState.setCompoundDrawablePadding(10);
                         tvState.setCompoundDrawables(null, null, drawable1, null);
                         // isClick is set only here, so the layout opens the dialog only when the
-                        // status text overflowed.
-                        isClick = true;
+                        // status text overflowed and shows the failure text.
+                        isClick = tvState.getText().toString().startsWith(FAIL);
                         reasonStr = reason;
                     }
 
