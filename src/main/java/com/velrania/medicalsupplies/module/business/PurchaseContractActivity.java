@@ -207,6 +207,7 @@ public class PurchaseContractActivity extends BaseActivity implements View.OnCli
 						ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class,null);
 					}
 					else {
+						if (pageIndex > 1) pageIndex = pageIndex - 1;
 						String message = jsonObject.optString("message");
 						ToastUtils.errorToast(getActivity(), message).show();
 					}
@@ -221,6 +222,7 @@ public class PurchaseContractActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (pageIndex > 1) pageIndex = pageIndex - 1;
 				ToastUtils.errorToast(getActivity(), ErrorMessages.serverRequestFailed).show();
 			}
 			@Override
