@@ -228,8 +228,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                     deliverGoods = new ArrayList<>();
                 }
                 // One editInfo is created for each click. Because selection is limited to one row,
-                // at most one entry is appended to deliverGoods here.
+                // at most one entry is appended to the copy of deliverGoods sent on here.
                 DeliverGoodsEditInfo editInfo = new DeliverGoodsEditInfo();
+                List<DeliverGoodsEditInfo> sendGoods = new ArrayList<>(deliverGoods);
                 int selectNum = 0;
                 for (DeliverAddGoodsInfo.RetDataBean.DataBean retDataBean : goods) {
                     if (retDataBean.isSelect()) {
@@ -256,10 +257,10 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         editInfo.setProductionNoNeeded(retDataBean.isIsProductionNoNeeded());
                         editInfo.setSterilizationDateNeeded(retDataBean.isIsSterilizationDateNeeded());
                         editInfo.setSterilizationNumberNeeded(retDataBean.isIsSterilizationBatchNeeded());
-                        // deliverGoods is the list received through the "deliver" extra, so the
+                        // sendGoods is a copy of the list received through the "deliver" extra, so the
                         // new row is appended after the rows already being edited and the whole
                         // list is passed on.
-                        deliverGoods.add(editInfo);
+                        sendGoods.add(editInfo);
                     }
                 }
                 if (selectNum == 0) {
@@ -268,10 +269,10 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 }
                 Intent intent = new Intent();
                 intent.setClass(this, DeliverBatchEditActivity.class);
-                intent.putExtra("deliver", (Serializable) deliverGoods);
+                intent.putExtra("deliver", (Serializable) sendGoods);
                 // The position is the index of the entry just appended, sent as a string. With two
                 // entries already passed in, it becomes "2".
-                intent.putExtra("position", deliverGoods.size() - 1 + "");
+                intent.putExtra("position", sendGoods.size() - 1 + "");
                 intent.putExtra("state", "1");
                 intent.putExtra("excludeIds", (Serializable) excludeIds);
                 intent.putExtra("detail", commitDetail);
