@@ -59,7 +59,7 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isContinue = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (deliverList.get(Integer.parseInt(position)).getBatchList().size()>0) {
+            if (batchList.size()>0) {
             	OrderHitDialog dialog = new OrderHitDialog(this);
 				dialog.setTitleText("批次信息未保存，确定现在返回吗？");
 				dialog.setLeftListener(new OnClickListener() {
@@ -176,7 +176,7 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.text_title:
-			if (deliverList.get(Integer.parseInt(position)).getBatchList().size()>0) {
+			if (batchList.size()>0) {
 				OrderHitDialog dialog1 = new OrderHitDialog(this);
 				dialog1.setTitleText("批次信息未保存，确定现在返回吗？");
 				dialog1.setLeftListener(new OnClickListener() {
@@ -207,7 +207,7 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
 				intent1.putExtra("deliver", (Serializable)deliverList);
 				intent1.putExtra("detail", getIntent().getSerializableExtra("detail"));
 				intent1.putExtra("position", position);
-				intent1.putExtra("size", ""+(deliverList.get(Integer.parseInt(position)).getBatchList().size()+1));
+				intent1.putExtra("size", ""+(batchList.size()+1));
 				startActivity(intent1);
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				ActivityLauncher.finishActivity(this);
@@ -215,7 +215,7 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
 			
 			break;
 		case R.id.deliver_save_batch:
-			if (deliverList.get(Integer.parseInt(position)).getBatchList().size()==0) {
+			if (batchList.size()==0) {
 				ToastUtils.makeText(getApplicationContext(), "当前没有批次信息，请添加批次后保存").show();
 			}else {
 				String priceText =priceEdit.getText().toString().trim();
@@ -225,6 +225,8 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
 				
 				if (TextUtils.isEmpty(priceText)) {
 					ToastUtils.makeText(getApplicationContext(), "请输入商品价格").show();
+				}else if (!isNumber(priceText)) {
+					ToastUtils.makeText(getApplicationContext(), "请输入正确的商品价格").show();
 				}else {
 					if (Double.parseDouble(priceText)==0) {
 						ToastUtils.makeText(getApplicationContext(), "发货价格必须大于0").show();
@@ -238,8 +240,10 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
 							
 							for (DeliverGoodsEditInfo deliverGoodsEditInfo : deliverList) {
 								int  sendNum=0;
-								for (BatchListBean batchListBean : deliverGoodsEditInfo.getBatchList()) {
-									sendNum=Integer.parseInt(batchListBean.getSendNum())+sendNum;
+								if (deliverGoodsEditInfo.getBatchList()!=null) {
+									for (BatchListBean batchListBean : deliverGoodsEditInfo.getBatchList()) {
+										sendNum=Integer.parseInt(batchListBean.getSendNum())+sendNum;
+									}
 								}
 								deliverGoodsEditInfo.setSendNum(sendNum+"");
 								deliverGoodsEditInfo.setCanSendNum(""+Integer.parseInt(deliverGoodsEditInfo.getCanSendNum()));
@@ -265,6 +269,15 @@ public class DeliverBatchMangerActivity extends BaseActivity implements OnClickL
 
 		default:
 			break;
+		}
+	}
+
+	private boolean isNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
