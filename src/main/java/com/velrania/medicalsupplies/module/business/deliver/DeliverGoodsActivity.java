@@ -285,14 +285,14 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
      */
     public void openBatchManager(int position) {
         String storeId = "", expressId = "";
-        if (expressInfo != null) {
+        if (expressInfo != null && expressInfo.getRetData() != null) {
             for (DeliverExpressInfo.RetDataBean bean : expressInfo.getRetData()) {
                 // Scans the whole list without breaking, so the last bean whose name equals the
                 // shown text wins; no match keeps the previous value.
                 expressId = logisticsSelect.getText().toString().equals(bean.getName()) ? bean.getId() : expressId;
             }
         }
-        if (storeInfo != null) {
+        if (storeInfo != null && storeInfo.getRetData() != null) {
             for (DeliverStoreInfo.RetDataBean bean : storeInfo.getRetData()) {
                 storeId = roomSelect.getText().toString().equals(bean.getName()) ? bean.getId() : storeId;
             }
@@ -342,14 +342,14 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         // parameter; it must be present or the next line throws.
         DeliverCommitDetail allDetail = (DeliverCommitDetail) getIntent().getSerializableExtra("detail");
         String expressId = allDetail.getExpressId(), storeId = allDetail.getOutStoreId();
-        // The loop runs when the id is empty or the list is loaded; with an empty id and no loaded
-        // list, expressInfo is dereferenced here.
-        if (TextUtils.isEmpty(expressId) || expressInfo != null) {
+        // The loop runs only when the list is loaded; otherwise the id carried in the draft is
+        // kept.
+        if (expressInfo != null && expressInfo.getRetData() != null) {
             for (DeliverExpressInfo.RetDataBean bean : expressInfo.getRetData()) {
                 expressId = logisticsSelect.getText().toString().equals(bean.getName()) ? bean.getId() : expressId;
             }
         }
-        if (TextUtils.isEmpty(storeId) || storeInfo != null) {
+        if (storeInfo != null && storeInfo.getRetData() != null) {
             for (DeliverStoreInfo.RetDataBean bean : storeInfo.getRetData()) {
                 storeId = roomSelect.getText().toString().equals(bean.getName()) ? bean.getId() : storeId;
             }
@@ -551,9 +551,8 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                         // lookups use the most recent list.
                         expressInfo = new Gson().fromJson(response, DeliverExpressInfo.class);
                         if (expressInfo.getStatus() == 200) {
-                            // Only a null list is handled here; an empty list still opens the
-                            // picker with no items.
-                            if (expressInfo.getRetData() == null) {
+                            // A null or empty list is treated as having no companies.
+                            if (expressInfo.getRetData() == null || expressInfo.getRetData().size() == 0) {
                                 ToastUtils.info(getApplicationContext(), "暂无物流公司，请添加物流公司").show();
                             } else {
                                 showExpressPicker(expressInfo.getRetData());
@@ -587,7 +586,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                         String response = new String(bytes);
                         storeInfo = new Gson().fromJson(response, DeliverStoreInfo.class);
                         if (storeInfo.getStatus() == 200) {
-                            // Unlike the company list, an empty store list is also treated as
+                            // As with the company list, an empty store list is also treated as
                             // having no stores.
                             if (storeInfo.getRetData() == null || storeInfo.getRetData().size() == 0) {
                                 ToastUtils.info(getApplicationContext(), "暂无库房信息，请添加出库库房").show();
@@ -610,12 +609,12 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                 // Saves the draft the same way as openBatchManager before opening the add-goods
                 // screen.
                 String expressId = "", storeId = "";
-                if (expressInfo != null) {
+                if (expressInfo != null && expressInfo.getRetData() != null) {
                     for (DeliverExpressInfo.RetDataBean bean : expressInfo.getRetData()) {
                         expressId = logisticsSelect.getText().toString().equals(bean.getName()) ? bean.getId() : expressId;
                     }
                 }
-                if (storeInfo != null) {
+                if (storeInfo != null && storeInfo.getRetData() != null) {
                     for (DeliverStoreInfo.RetDataBean bean : storeInfo.getRetData()) {
                         storeId = roomSelect.getText().toString().equals(bean.getName()) ? bean.getId() : storeId;
                     }
