@@ -371,6 +371,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                             listDataOld.addAll(list);
                             // 超过10条时先只展示前10条
                             if (listDataOld.size() > 10) {
+                                listCache.clear();
                                 for (int index = 0; index < 10; index++) {
                                     listCache.add(listDataOld.get(index));
                                 }
