@@ -94,6 +94,10 @@ public class MedicaGoodsListFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onStartLoadmore(XtomRefreshLoadmoreLayout view) {
+            if (medicalGoodsListBean == null || medicalGoodsListBean.getRetData() == null) {
+                mLoadmoreLayout.loadmoreSuccess();
+                return;
+            }
             page++;
             if(page>=medicalGoodsListBean.getRetData().getPageSum()&&page!=medicalGoodsListBean.getRetData().getPageSum()){
                 ToastUtils.makeInfoToast(getActivity(),getResources()
