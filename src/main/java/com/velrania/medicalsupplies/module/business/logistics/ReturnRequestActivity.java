@@ -297,6 +297,7 @@ public class ReturnRequestActivity extends BaseActivity implements
     private void loadReturnList() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
+        final boolean loadingMore = pageIndex > 1;
         //接口请求过程
         String str = "return_goods";
         String str1 = "get_return_orders";
@@ -374,6 +375,9 @@ public class ReturnRequestActivity extends BaseActivity implements
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dialog.dismiss();
+                if (loadingMore) {
+                    pageIndex -= 1;
+                }
                 ToastUtils.showError(mContext, ErrorMessages.serverRequestFailed).show();
             }
 
@@ -381,7 +385,7 @@ public class ReturnRequestActivity extends BaseActivity implements
             public void onFinish() {
                 super.onFinish();
                 adapter.notifyDataSetChanged();
-                messageHandler.sendEmptyMessage(0);
+                messageHandler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
                 if (returnItems.size() > 0) {//有数据
                     commonDataLayout.setVisibility(View.VISIBLE);
                     noDataLayout.setVisibility(View.GONE);
@@ -425,9 +429,9 @@ public class ReturnRequestActivity extends BaseActivity implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // Page 1 means a refresh or a new filter or search, so the refresh indicator
-                    // is ended; any later page ends the load-more indicator.
-                    if (pageIndex == 1) {
+                    // A page 1 request means a refresh or a new filter or search, so the refresh
+                    // indicator is ended; any later page ends the load-more indicator.
+                    if (msg.arg1 == 0) {
                         refreshLayout.refreshSuccess();
                     } else refreshLayout.loadmoreSuccess();
                     break;
