@@ -437,7 +437,7 @@ public class ReturnRequestDetailsActivity extends BaseActivity implements View.O
                         String jsonStr = new String(responseBody);
                         expressInfo = new Gson().fromJson(jsonStr, DeliverExpressInfo.class);
                         if (expressInfo.getStatus() == 200) {
-                            if (expressInfo.getRetData() == null) {
+                            if (expressInfo.getRetData() == null || expressInfo.getRetData().isEmpty()) {
                                 ToastUtils.warning(getApplicationContext(), "暂无物流公司，请添加物流公司").show();
                             } else {
                                 showExpressPicker(expressInfo.getRetData());
