@@ -180,6 +180,9 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismissLoading();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.errorToast(ShopOrderListActivity.this.mContext, ErrorMessages.serverRequestFailed).show();
             }
 
