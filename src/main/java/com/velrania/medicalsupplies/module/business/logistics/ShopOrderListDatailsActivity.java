@@ -293,7 +293,7 @@ public class ShopOrderListDatailsActivity extends BaseActivity implements View.O
                                     identityNameText.setText(buyerName);
                                 }
                                 consignorText.setText(deliveryPerson + "(" + deliveryContact + ")");
-                                ShopOrderListDatailsActivity.this.deliveryContact = deliveryContact;
+                                ShopOrderListDatailsActivity.this.deliveryContact = deliveryContact == null ? "" : deliveryContact;
 
                                 /** *******发票信息******* **/
                                 invoiceDateText.setText(CommonUtils.formatDateOnly(invoiceDate));
