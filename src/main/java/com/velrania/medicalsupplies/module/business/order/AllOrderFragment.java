@@ -368,6 +368,9 @@ public class AllOrderFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                         loadingDialog.dismiss();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         ToastUtils.error(getActivity(), ErrorMessages.serverRequestFailed).show();
                     }
 
