@@ -139,6 +139,9 @@ public class CompleteOrderFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 loadingDialog.dismiss();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.showErrorToast(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
