@@ -440,7 +440,11 @@ public class MOrderDetailsActivity extends BaseActivity implements View.OnClickL
                         DecimalFormat df = new DecimalFormat("0.000");
 
 
-                        tvAllMoney.setText("￥" + df.format(Double.parseDouble(realTotalPrice)));
+                        try {
+                            tvAllMoney.setText("￥" + df.format(Double.parseDouble(realTotalPrice)));
+                        } catch (NullPointerException | NumberFormatException e) {
+                            e.printStackTrace();
+                        }
 
                         if (data != null && contract != null){
                             String name = contract.getName();

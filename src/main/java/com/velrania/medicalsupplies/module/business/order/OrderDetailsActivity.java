@@ -527,7 +527,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 String money = orderBean.getRealTotalPrice();//未保留几位小数
                                 DecimalFormat df = new DecimalFormat("0.000");
                                 Log.d("tag", "totalprice" + money);
-                                allMoneyText.setText("￥" + df.format(Double.parseDouble(money)));
+                                try {
+                                    allMoneyText.setText("￥" + df.format(Double.parseDouble(money)));
+                                } catch (NullPointerException | NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 goodsNumText.setText(goodsNum);//商品总数
                                 goodsTypeText.setText(goodsTypeNum);//商品种数
                                 //收货信息

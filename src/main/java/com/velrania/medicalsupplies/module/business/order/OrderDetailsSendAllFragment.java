@@ -244,7 +244,11 @@ public class OrderDetailsSendAllFragment extends BaseFragment implements View.On
                                 String createTime = orderData.getCreateAt();
                                 tVCreateTime.setText(CommonUtils.formatDateTime(createTime));
                                 if ("3".equals(status)) {
-                                    tVAllMony.setText("￥" + format.format(Double.parseDouble(orderData.getRealTotalPrice())));
+                                    try {
+                                        tVAllMony.setText("￥" + format.format(Double.parseDouble(orderData.getRealTotalPrice())));
+                                    } catch (NullPointerException | NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                     tVBuyNum.setText(orderData.getGoodsNum());
                                     tVBuyType.setText(orderData.getGoodsTypeNum());
                                 }
