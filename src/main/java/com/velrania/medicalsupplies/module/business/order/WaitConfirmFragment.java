@@ -308,6 +308,9 @@ public class WaitConfirmFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismiss();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
 
                 ToastUtils.showError(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
