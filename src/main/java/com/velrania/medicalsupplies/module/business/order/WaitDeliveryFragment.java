@@ -282,6 +282,9 @@ public class WaitDeliveryFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismiss();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.createErrorToast(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
