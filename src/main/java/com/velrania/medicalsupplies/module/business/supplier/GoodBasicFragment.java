@@ -393,6 +393,9 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
         HttpClientHelper.postJson(getActivity(), "https://api.example:8801/home/api100", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String result = new String(bytes, "UTF-8");
                     Log.d("tag", "onSuccess: 规格basic" + result);
@@ -417,6 +420,9 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.makeToast(GoodBasicFragment.this.getActivity(), ErrorMessages.serverRequestFailed).show();
             }
         });
@@ -561,6 +567,7 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
             case R.id.img_search: //搜索按钮
                 searchValue = edSearch.getText().toString();
                 specList.clear();
+                commonAdapter.notifyDataSetChanged();
                 initSpecList();
                 break;
             case R.id.cb_select_all: //复选框全选
