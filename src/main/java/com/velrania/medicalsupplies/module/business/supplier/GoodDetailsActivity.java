@@ -137,6 +137,11 @@ public class GoodDetailsActivity extends BaseFregmentActivity implements GoodGra
         fragmentList.add(grantFragment);
         mTabAdapter = new VPStateAdapter(getSupportFragmentManager(), fragmentList, listTitle);
         vp.setAdapter(mTabAdapter);
+        mTabAdapter.startUpdate(vp);
+        basicFragment = (GoodBasicFragment) mTabAdapter.instantiateItem(vp, 0);
+        infoFragment = (GoodInfoFragment) mTabAdapter.instantiateItem(vp, 1);
+        grantFragment = (GoodGrantFragment) mTabAdapter.instantiateItem(vp, 2);
+        mTabAdapter.finishUpdate(vp);
     }
 
     private void saveDetails() {
