@@ -385,6 +385,9 @@ public class GoodStoreActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismiss();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.makeText(mContext, ErrorMessages.serverRequestFailed).show();
             }
 
