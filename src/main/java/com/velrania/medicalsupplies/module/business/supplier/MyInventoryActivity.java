@@ -134,6 +134,10 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
      * 医院id--默认查询全部
      */
     private String buyerId = "";
+    /**
+     * 点击确定后生效的医院id
+     */
+    private String confirmedBuyerId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -349,11 +353,15 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                 filterHintView.setText("");
                 //关闭筛选，重新根据buyerId查询商品列表
                 buyerId = "";
+                confirmedBuyerId = "";
                 pageIndex = 1;
                 loadInventory();
                 drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_his_inventory_canael: //在drawerlayout中点击取消
+                buyerId = confirmedBuyerId;
+                selectedSupplierName = hosFilterText.getText().toString();
+                supplierAdapter.notifyDataSetChanged();
                 drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_his_inventory_ok: //在drawerlayout中点击确定
@@ -363,6 +371,7 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                 hosFilterText.setText(selectedSupplierName);//显示选择后的结果
                 filterHintView.setText(selectedSupplierName);
                 //确定选中后，根据buyerId加载库存列表
+                confirmedBuyerId = buyerId;
                 pageIndex = 1;
                 loadInventory();
                 drawerLayout.closeDrawer(Gravity.RIGHT);
