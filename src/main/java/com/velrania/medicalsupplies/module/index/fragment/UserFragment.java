@@ -143,7 +143,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (CommonUtils.getInstance().isRapidRepeat()) {
             return;
         }
-        String roleCode = userInfo.getRoles().get(0).getRoleCode();
+        String roleCode = userInfo.getRoles() == null || userInfo.getRoles().isEmpty() ? null : userInfo.getRoles().get(0).getRoleCode();
         switch (v.getId()) {
             case R.id.ll_my_account:
                 //我的账户
@@ -191,10 +191,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                         map.put("value", "库房管理");
                         ActivityLauncher.startActivity(getActivity(), RoleNoPermissionActivity.class, map);
                         break;
-                    } else if ("supplier_group".equals(userInfo.getRoles().get(0).getRoleCode())) {
+                    } else if ("supplier_group".equals(userInfo.getRoles().get(i).getRoleCode())) {
                         ActivityLauncher.startActivity(getActivity(), UStoreHouseManageActivity.class, null);
                         break;
-                    } else if ("supply_department".equals(userInfo.getRoles().get(0).getRoleCode())) {
+                    } else if ("supply_department".equals(userInfo.getRoles().get(i).getRoleCode())) {
                         ActivityLauncher.startActivity(getActivity(), UStoreHouseManageActivity.class, null);
                         break;
                     }
