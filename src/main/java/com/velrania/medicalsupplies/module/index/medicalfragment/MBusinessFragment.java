@@ -98,6 +98,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
     protected void setListener() {
         imgNewsCenter.setOnClickListener(this);
         lLShipOrder.setOnClickListener(this);
+        lLGoodStore.setOnClickListener(this);
         lLReturnRequest.setOnClickListener(this);
         lLDirectoryManage.setOnClickListener(this);
         lLContract.setOnClickListener(this);
