@@ -182,7 +182,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                         break;
                     } else if ("apparatus_section".equals(userInfo.getRoles().get(i).getRoleCode())) {
                         for (int j = 0; j < roles.size(); j++) {
-                            if ("logistics_centre".equals(userInfo.getRoles().get(j).getRoleCode())) {
+                            if ("logistics_centre".equals(userInfo.getRoles().get(j).getRoleCode()) || "group".equals(userInfo.getRoles().get(j).getRoleCode())) {
                                 ActivityLauncher.startActivity(getActivity(), UStoreHouseManageActivity.class, null);
                                 return;
                             }

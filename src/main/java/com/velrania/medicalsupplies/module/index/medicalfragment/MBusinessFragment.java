@@ -235,7 +235,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     map.put("roleName","供应");
                                     ActivityLauncher.startActivity(getActivity(),
                                             ShopOrderListActivity.class, map);
@@ -271,7 +271,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     ActivityLauncher.startActivity(getActivity(),
                                             ReturnRequestActivity.class, null);
                                     return;
@@ -331,7 +331,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     map.put("intentStatus","1");
                                     ActivityLauncher.startActivity(getActivity(),
                                             MOrderTabActivity.class, map);
@@ -368,7 +368,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     map.put("intentStatus","2");
                                     ActivityLauncher.startActivity(getActivity(),
                                             MOrderTabActivity.class, map);
@@ -405,7 +405,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     map.put("intentStatus","3");
                                     ActivityLauncher.startActivity(getActivity(),
                                             MOrderTabActivity.class, map);
@@ -442,7 +442,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     map.put("intentStatus","4");
                                     ActivityLauncher.startActivity(getActivity(),
                                             MOrderTabActivity.class, map);
@@ -479,7 +479,7 @@ public class MBusinessFragment extends BaseFragment implements View.OnClickListe
                         }
                         if("apparatus_section".equals(userInfo.getRoles().get(index).getRoleCode())){
                             for(int i=0;i<roles.size();i++){
-                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())){
+                                if("logistics_centre".equals(userInfo.getRoles().get(i).getRoleCode())||"group".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     map.put("intentStatus","0");
                                     ActivityLauncher.startActivity(getActivity(),
                                             MOrderTabActivity.class, map);

@@ -333,7 +333,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener,
                             break;
                         }else if("apparatus_section".equals(userInfo.getRoles().get(i).getRoleCode())){
                             for (int j = 0; j <roleCodes.size() ; j++) {
-                                if ("logistics_centre".equals(userInfo.getRoles().get(j).getRoleCode()))
+                                if ("logistics_centre".equals(userInfo.getRoles().get(j).getRoleCode())||"group".equals(userInfo.getRoles().get(j).getRoleCode()))
                                     {
                                         map.put("orderId",shipId);
                                         ActivityLauncher.startActivity(getActivity(),ShopOrderListDatailsActivity.class,map);
@@ -393,7 +393,7 @@ public class MHomeFragment extends BaseFragment implements View.OnClickListener,
                                 break;
                             }else if("apparatus_section".equals(userInfo.getRoles().get(i).getRoleCode())){
                                     for (int j = 0; j <roleCodes.size() ; j++) {
-                                         if ("logistics_centre".equals(userInfo.getRoles().get(j).getRoleCode()))
+                                         if ("logistics_centre".equals(userInfo.getRoles().get(j).getRoleCode())||"group".equals(userInfo.getRoles().get(j).getRoleCode()))
                                         {
                                             map.put("intentStatus", "0");
                                             ActivityLauncher.startActivity(getActivity(), MOrderTabActivity.class, map);
