@@ -194,10 +194,10 @@ public class NewsCenterActivity extends BaseActivity implements AdapterView.OnIt
 
                                 if (newsModule1.getCreateAt() == null) {
 
-                                    return 1;
+                                    return newsModule2.getCreateAt() == null ? 0 : 1;
                                 } else if (newsModule2.getCreateAt() == null) {
 
-                                    return 1;
+                                    return -1;
                                 } else {
 
                                     String strDate1 = CommonUtils.formatDateTime(newsModule1.getCreateAt());
@@ -217,7 +217,7 @@ public class NewsCenterActivity extends BaseActivity implements AdapterView.OnIt
                                         e.printStackTrace();
                                     }
 
-                                    return dt1.before(dt2) ? 1 : -1;
+                                    return dt2.compareTo(dt1);
                                 }
                             }
                         });
