@@ -64,7 +64,7 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (page == 1) {
+                    if (msg.arg1 == 1) {
                         refreshLayout.refreshSuccess();
                     } else {
                         refreshLayout.loadmoreSuccess();
@@ -128,7 +128,8 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
         map.put("methodName", "get_user_message_by_page");
         map.put("token", SpUtils.getString(mContext, "token", ""));
         m.put("parentCode", parentCode);
-        m.put("pageIndex", page);
+        final int requestPage = page;
+        m.put("pageIndex", requestPage);
         m.put("pageSize", "10");
         String username = SpUtils.getString(mContext, "username", "");
         String password = SpUtils.getString(mContext, "password", "");
@@ -169,13 +170,16 @@ public class NewsCenterDetailActivity extends BaseActivity implements AdapterVie
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ToastUtils.makeToast(mContext, ErrorMessages.serverRequestFailed).show();
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 adapter.notifyDataSetChanged();
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, requestPage, 0));
                 if (newsItems.size() > 0) {
                     dataLayout.setVisibility(View.VISIBLE);
                     noDataLayout.setVisibility(View.GONE);
