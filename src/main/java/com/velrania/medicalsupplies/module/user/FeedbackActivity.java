@@ -123,8 +123,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, but a path already added by createPhotoFile for
-        // a crop stays in the list.
+        // Cancelled or failed results are ignored, except that a path already added by
+        // createPhotoFile for a crop is taken out of the list again.
+        if (resultCode != RESULT_OK && requestCode == 3 && imagePaths.remove(photoPath)) {
+            new File(photoPath).delete();
+            imageAdapter.notifyDataSetChanged();
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
