@@ -144,7 +144,7 @@ public class GroupBasicFragment extends BaseFragment implements View.OnClickList
                 try
                 {
                     String content = new String(responseBody, "UTF-8");
-                    Log.d("tag", "onSuccess:" + content);
+                    Log.d("tag", "onSuccess:" + statusCode);
                     info = ADataManager.getInstance().getGroupBasicInfo(content.toString(), errMsg);
                     if (errMsg.isSuccess())
                     {
