@@ -88,7 +88,8 @@ public class NewAlbumActivity extends BaseActivity implements ListImageDirPopupW
          * Sort by modify time, newest first
          */
         public int compareByModifiedDesc(File f, File g) {
-            return f.lastModified() < g.lastModified() ? 1 : -1;
+            long fm = f.lastModified(), gm = g.lastModified();
+            return fm < gm ? 1 : (fm > gm ? -1 : 0);
         }
 
         public int compare(Object a, Object b) {
