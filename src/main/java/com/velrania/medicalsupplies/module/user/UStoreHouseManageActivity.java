@@ -87,7 +87,7 @@ public class UStoreHouseManageActivity extends BaseActivity implements XtomRefre
             super.handleMessage(message);
             switch (message.what) {
                 case 0:
-                    if (pageIndex == 1)
+                    if (message.arg1 == 1)
                         refreshLayout.refreshSuccess();
                     else
                         refreshLayout.loadmoreSuccess();
@@ -115,10 +115,12 @@ public class UStoreHouseManageActivity extends BaseActivity implements XtomRefre
         paraMap.put("userType", "ordinaryUser");
         paramsMap.put("para", paraMap);
         StringEntity stringEntity = CommonUtils.getInstance().buildJsonBody(paramsMap);
+        final int requestedPage = pageIndex;
         HttpClientHelper.postJson(mContext, "https://store-api.example:8801/home/api100", stringEntity, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (requestedPage > 1 && pageIndex == requestedPage) pageIndex -= 1;
                 ToastUtils.makeError(mContext, ErrorMessages.serverRequestFailed).show();
             }
 
@@ -154,7 +156,7 @@ public class UStoreHouseManageActivity extends BaseActivity implements XtomRefre
             public void onFinish() {
                 super.onFinish();
                 storeAdapter.notifyDataSetChanged();
-                messageHandler.sendEmptyMessage(0);
+                messageHandler.obtainMessage(0, requestedPage, 0).sendToTarget();
                 if (stores.size() > 0) {
                     dataLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
