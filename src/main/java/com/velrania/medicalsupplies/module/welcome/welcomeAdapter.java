@@ -52,9 +52,9 @@ public class welcomeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         final ImageView iv;
-        // Children are looked up by position, which works because pages are added at their own
-        // index and never removed. For example, page 2 is added at index 2 after pages 0 and 1.
-        if (viewGroup.getChildAt(position) == null) {
+        // Children are looked up by a tag holding their position, which works because pages are
+        // never removed. Pages may be added in any order, for example page 2 before pages 0 and 1.
+        if (viewGroup.findViewWithTag(position) == null) {
             iv = new ImageView(mContext);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -67,10 +67,11 @@ public class welcomeAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            viewGroup.addView(iv, position);
+            iv.setTag(position);
+            viewGroup.addView(iv);
 
         } else {
-            iv = (ImageView) viewGroup.getChildAt(position);
+            iv = (ImageView) viewGroup.findViewWithTag(position);
         }
         // A new listener is set every time, so a reused view always gets one for its own position.
         iv.setOnClickListener(new View.OnClickListener() {
