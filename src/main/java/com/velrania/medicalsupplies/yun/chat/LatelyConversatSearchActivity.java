@@ -94,6 +94,10 @@ public class LatelyConversatSearchActivity extends BaseFregmentActivity implemen
                 RoundImageView logo = holder.getView(R.id.contacts_search_item_logo);
                 String account = recentContact.getContactId();
                 NimUserInfo info = (NimUserInfo) NimUserInfoCache.getInstance().getUserInfo(account);
+                if (info == null) {
+                    holder.setText(R.id.contacts_search_item_name, getTitleYunName(account, recentContact.getSessionType()));
+                    return;
+                }
                 if (info.getAvatar() != null) {
                     ImageLoader.load(logo, "http://avatars.example" + info.getAvatar(), R.mipmap.ic_y_user_default);
                 }
