@@ -79,6 +79,9 @@ public class MyClientFragment extends BaseFragment {
         HttpClientHelper.postJson(getActivity(), "https://server.example:8801/home/api100", se, new JsonResponseHandler<AppBaseData<List<MyClientBean>>>(type) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String error_response, AppBaseData<List<MyClientBean>> YsgPreferenceResult) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (throwable.getMessage() != null) {
                     if (throwable.getMessage().equals("0000")) {
                         AppManager.getInstance().finishAllActivities();
@@ -89,6 +92,9 @@ public class MyClientFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String raw_response, AppBaseData<List<MyClientBean>> YsgPreferenceResult) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (YsgPreferenceResult != null && YsgPreferenceResult.getRetData() != null) {
                     List<MyClientBean> retData = YsgPreferenceResult.getRetData();
                     mLists.addAll(retData);
