@@ -100,7 +100,7 @@ public abstract class MLFragment extends XtomFragment{
 		List<Fragment> fragments = manager.getFragments();
 		if (fragments != null) {
 			for (Fragment fragment : fragments) {
-				if (!fragment.equals(targetFragment)) {
+				if (fragment != null && !fragment.equals(targetFragment)) {
 					ft.hide(fragment);
 				}
 			}
