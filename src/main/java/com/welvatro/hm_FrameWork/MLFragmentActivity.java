@@ -205,8 +205,14 @@ public abstract class MLFragmentActivity extends XtomFragmentActivity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		isStop = false;
+	}
+
+	@Override
 	protected void onStop() {
-		// Set before super.onStop() so toogleFragment refuses to switch from this point on.
+		// Set before super.onStop() so toogleFragment refuses to switch until onStart.
 		isStop = true;
 		super.onStop();
 	}
