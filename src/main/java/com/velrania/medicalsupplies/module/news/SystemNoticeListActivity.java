@@ -157,6 +157,7 @@ public class SystemNoticeListActivity extends BaseActivity implements AdapterVie
 
         Map<String, Object> map1 = new HashMap<>();
         map1.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         map1.put("pageSize", "10");
         map1.put("requestSource", "app");
         String username = SpUtils.getString(mContext, "username", "");
@@ -172,6 +173,9 @@ public class SystemNoticeListActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (loadingMore) {
+                    pageIndex--;
+                }
 
                 ToastUtils.errorToast(mContext, ErrorMessages.serverRequestFailed).show();
             }
@@ -226,7 +230,7 @@ public class SystemNoticeListActivity extends BaseActivity implements AdapterVie
                 super.onFinish();
 
                 noticeAdapter.notifyDataSetChanged();
-                refreshHandler.sendEmptyMessage(0);
+                refreshHandler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
 
                 if (notices.size() > 0) {
 
@@ -252,7 +256,7 @@ public class SystemNoticeListActivity extends BaseActivity implements AdapterVie
 
                 case 0:
 
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
 
                         refreshLayout.refreshSuccess();
                     } else {

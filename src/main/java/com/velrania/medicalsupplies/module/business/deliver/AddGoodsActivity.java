@@ -134,6 +134,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 loadingDialog.hideLoading();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.error(getApplicationContext(), ErrorMessages.serverRequestFailed).show();
             }
 

@@ -198,6 +198,9 @@ public class MedicaGoodsListFragment extends BaseFragment implements View.OnClic
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 dialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.makeToast(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
         });

@@ -301,6 +301,7 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
         para.put("startTime", startTime);
         para.put("endTime", endTime);
         para.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         para.put("pageSize", "10");
         if ("1".equals(identity)) {
             para.put("type", 1);
@@ -358,6 +359,9 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismiss();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 ToastUtils.makeError(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
@@ -365,7 +369,7 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
             public void onFinish() {
                 super.onFinish();
                 adapter.notifyDataSetChanged();
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
                 if (listData.size() > 0) {
                     dataShow.setVisibility(View.VISIBLE);
                     noDataShow.setVisibility(View.GONE);
@@ -386,7 +390,7 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://第一页刷新
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshArrow.refreshSuccess();//刷新成功
                     } else {
                         refreshArrow.loadmoreSuccess();

@@ -73,7 +73,7 @@ public class MClosedOrderFragment extends BaseFragment implements View.OnClickLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshArrow.refreshSuccess();
                     } else {
                         refreshArrow.loadmoreSuccess();
@@ -165,6 +165,7 @@ public class MClosedOrderFragment extends BaseFragment implements View.OnClickLi
         tempMap.put("startTime", startTime);
         tempMap.put("endTime", endTime);
         tempMap.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         tempMap.put("pageSize", "10");
 
         List<String> status = new ArrayList<>();
@@ -193,6 +194,9 @@ public class MClosedOrderFragment extends BaseFragment implements View.OnClickLi
                     public void onFailure(int arg0, Header[] arg1,
                                           byte[] arg2, Throwable arg3) {
                         loadingDialog.dismiss();
+                        if (loadingMore) {
+                            pageIndex--;
+                        }
                         ToastUtils.createToast(getActivity(), ErrorMessages.serverRequestFailed).show();
                     }
 
@@ -200,7 +204,7 @@ public class MClosedOrderFragment extends BaseFragment implements View.OnClickLi
                     public void onFinish() {
                         super.onFinish();
                         adapter.notifyDataSetChanged();
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
 
                         if (listData.size() > 0) {
                             dataShow.setVisibility(View.VISIBLE);

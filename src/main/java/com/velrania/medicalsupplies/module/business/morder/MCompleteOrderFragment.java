@@ -81,7 +81,7 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshArrow.refreshSuccess();
                     } else {
                         refreshArrow.loadmoreSuccess();
@@ -269,6 +269,7 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
         tempMap.put("startTime", startTime);
         tempMap.put("endTime", endTime);
         tempMap.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         tempMap.put("pageSize", "10");
 
         List<String> status = new ArrayList<>();
@@ -298,6 +299,9 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
                     public void onFailure(int arg0, Header[] arg1,
                                           byte[] arg2, Throwable arg3) {
                         loadingDialog.dismiss();
+                        if (loadingMore) {
+                            pageIndex--;
+                        }
                         ToastUtils.createToast(getActivity(), ErrorMessages.serverRequestFailed).show();
                     }
 
@@ -305,7 +309,7 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
                     public void onFinish() {
                         super.onFinish();
                         adapter.notifyDataSetChanged();
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
 
                         if (listData.size() > 0) {
                             dataShow.setVisibility(View.VISIBLE);

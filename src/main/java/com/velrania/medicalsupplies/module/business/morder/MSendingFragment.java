@@ -188,6 +188,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
         parasMap.put("endTime", endTime);
 
         parasMap.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         parasMap.put("pageSize", "10");
 
         List<String> status = new ArrayList<>();
@@ -218,6 +219,9 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 loadingDialog.dismissLoading();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 ToastUtils.errorToast(getActivity(),
                         ErrorMessages.serverRequestFailed).show();
             }
@@ -261,7 +265,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
             public void onFinish() {
                 super.onFinish();
                 adapter.notifyDataSetChanged();
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
                 if (listData.size() > 0) {
                     dataShow.setVisibility(View.VISIBLE);
                     noDataShow.setVisibility(View.GONE);
@@ -279,7 +283,7 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshArrow.refreshSuccess();
                     } else {
                         refreshArrow.loadmoreSuccess();

@@ -66,7 +66,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0: {
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshArrow.refreshSuccess();
                     } else {
                         refreshArrow.loadmoreSuccess();
@@ -180,6 +180,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
         p.put("startTime", startTime);
         p.put("endTime", endTime);
         p.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         p.put("pageSize", "10");
         List<String> list = new ArrayList<>();
         list.add("wait_check");
@@ -238,6 +239,9 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 loadingDialog.dismissLoading();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 ToastUtils.error(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
@@ -245,7 +249,7 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
             public void onFinish() {
                 super.onFinish();
                 adapter.notifyDataSetChanged();
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
                 if (listData.size() > 0) {
                     dataShow.setVisibility(View.VISIBLE);
                     noDataShow.setVisibility(View.GONE);

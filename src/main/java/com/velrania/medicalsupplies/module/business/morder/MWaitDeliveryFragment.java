@@ -82,6 +82,7 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
         map.put("startTime", startTime);
         map.put("endTime", endTime);
         map.put("pageIndex", pageIndex); // 第几页
+        final boolean loadingMore = pageIndex > 1;
         map.put("pageSize", "10"); // 每页多少个
         List<String> li = new ArrayList<>(); // 订单状态
         li.add("wait_send");
@@ -114,6 +115,9 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 loadingDialog.dismissLoading();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 ToastUtils.error(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
@@ -121,7 +125,7 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
             public void onFinish() {
                 super.onFinish();
                 adapter.notifyDataSetChanged();
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
                 if (listData.size() > 0) {
                     dataShow.setVisibility(View.VISIBLE);
                     noDataShow.setVisibility(View.GONE);
@@ -381,7 +385,7 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0: // 刷新完成
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshArrow.refreshSuccess();
                     } else {
                         refreshArrow.loadmoreSuccess();

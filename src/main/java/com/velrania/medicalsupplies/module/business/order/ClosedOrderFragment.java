@@ -98,6 +98,7 @@ public class ClosedOrderFragment extends BaseFragment implements View.OnClickLis
         para.put("startTime", startTime);
         para.put("endTime", endTime);
         para.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         para.put("pageSize", "10");
         List<String> status = new ArrayList();
         status.add("closed");
@@ -125,6 +126,9 @@ public class ClosedOrderFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 loadingDialog.dismiss();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 ToastUtils.showErrorToast(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 

@@ -304,6 +304,7 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
         paramsMap.put("startTime", startTime);
         paramsMap.put("endTime", endTime);
         paramsMap.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         paramsMap.put("pageSize", "10");
         List<String> status = new ArrayList<>();
         status.add("sending");
@@ -368,6 +369,9 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
                 loadingDialog.dismiss();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 ToastUtils.showError(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 

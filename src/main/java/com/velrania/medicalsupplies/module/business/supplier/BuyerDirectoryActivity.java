@@ -119,7 +119,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshLayout.refreshSuccess();
                     } else {
                         refreshLayout.loadmoreSuccess();
@@ -211,6 +211,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
 
         param.put("searchValue", searchValue);
         param.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         param.put("provinceCode", provinceCode);
         param.put("pageSize", "10");
         String userName = SpUtils.getString(mContext, "username", "");
@@ -277,6 +278,9 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 loadingDialog.hideLoading();
+                if (loadingMore) {
+                    pageIndex--;
+                }
 
                 ToastUtils.makeError(mContext, ErrorMessages.serverRequestFailed).show();
             }
@@ -285,7 +289,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
             public void onFinish() {
                 super.onFinish();
                 directoryAdapter.notifyDataSetChanged();
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
 
                 if (directoryItems.size() > 0) {
                     dataLayout.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (pageIndex == 1) {
+                    if (msg.arg1 == 0) {
                         refreshLayout.refreshSuccess();
                     } else {
                         refreshLayout.loadmoreSuccess();
@@ -388,6 +388,7 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
         body.put("methodName", "supplier_spd_stock_by_goods");
         Map<String, Object> para = new HashMap<>();
         para.put("pageIndex", pageIndex);
+        final boolean loadingMore = pageIndex > 1;
         para.put("searchValue", searchValue);
         para.put("buyerId", buyerId);
         para.put("pageSize", "10");
@@ -408,7 +409,7 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
                     public void onFinish() {
                         super.onFinish();
                         inventoryAdapter.notifyDataSetChanged();
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, loadingMore ? 1 : 0, 0).sendToTarget();
                         if (inventoryList.size() > 0) {
                             dataLayout.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
@@ -460,6 +461,9 @@ public class MyInventoryActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        if (loadingMore) {
+                            pageIndex--;
+                        }
                         ToastUtils.showToast(mContext, ErrorMessages.serverRequestFailed).show();
                     }
                 });
