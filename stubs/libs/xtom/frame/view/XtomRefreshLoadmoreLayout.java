@@ -115,8 +115,4 @@ public class XtomRefreshLoadmoreLayout extends LinearLayout {
 
         void onStartLoadmore(XtomRefreshLoadmoreLayout v);
     }
-
-    /** The same listener under the framework's obfuscated name. */
-    public interface b extends OnStartListener {
-    }
 }

@@ -59,7 +59,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private List<DeliverAddGoodsInfo.RetDataBean> retDataList = new ArrayList<>();
 
-    private XtomRefreshLoadmoreLayout.b loadmoreListener = new XtomRefreshLoadmoreLayout.b() {
+    private XtomRefreshLoadmoreLayout.OnStartListener loadmoreListener = new XtomRefreshLoadmoreLayout.OnStartListener() {
 
         @Override
         public void onStartLoadmore(XtomRefreshLoadmoreLayout refreshLoadmoreLayout) {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
-public class ContractDetailsRightFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class ContractDetailsRightFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
     private static final String URL_STRING = "https://server.example:8801/home/api100";
     private ImageView imgSearch;
     private EditText editValue;

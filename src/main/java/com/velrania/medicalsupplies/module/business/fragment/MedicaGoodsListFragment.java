@@ -84,7 +84,7 @@ public class MedicaGoodsListFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    XtomRefreshLoadmoreLayout.b mListener = new XtomRefreshLoadmoreLayout.b() {
+    XtomRefreshLoadmoreLayout.OnStartListener mListener = new XtomRefreshLoadmoreLayout.OnStartListener() {
         @Override
         public void onStartRefresh(XtomRefreshLoadmoreLayout view) {
             page=1;

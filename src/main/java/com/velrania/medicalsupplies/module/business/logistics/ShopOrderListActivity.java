@@ -56,7 +56,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 /**
  * 商家发运单列表
  */
-public class ShopOrderListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, QNSRadioGroup.OnCheckedListener, XtomRefreshLoadmoreLayout.b, View.OnTouchListener {
+public class ShopOrderListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, QNSRadioGroup.OnCheckedListener, XtomRefreshLoadmoreLayout.OnStartListener, View.OnTouchListener {
 
     private List<ShopOrderList.DataBean> orders;
     private ShopOrderListAdapter adapter;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
-public class MAllOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class MAllOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
 
     private BBase errMsg;
 

@@ -43,7 +43,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 /**
  * 已关闭订单
  */
-public class MClosedOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class MClosedOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
 
     private RefreshLoadmoreLayout refreshArrow;
     private ListView listView;

@@ -50,7 +50,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 /**
  * 已完成订单
  */
-public class MCompleteOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class MCompleteOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
 
     private RefreshLoadmoreLayout refreshArrow;
     private ListView listView;

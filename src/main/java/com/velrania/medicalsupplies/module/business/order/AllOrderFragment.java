@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
-public class AllOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class AllOrderFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
     private ExpandableListView listView;
     private OrderExpandableAdapter adapter;
     private RefreshLoadmoreLayout refreshLoadmoreLayout;

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
 // 已关闭订单
-public class ClosedOrderFragment extends BaseFragment implements View.OnClickListener,XtomRefreshLoadmoreLayout.b {
+public class ClosedOrderFragment extends BaseFragment implements View.OnClickListener,XtomRefreshLoadmoreLayout.OnStartListener {
 
     private LinearLayout dataShow, noDataShow;
     private ExpandableListView listView;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
 // 已完成订单
-public class CompleteOrderFragment extends BaseFragment implements View.OnClickListener,XtomRefreshLoadmoreLayout.b {
+public class CompleteOrderFragment extends BaseFragment implements View.OnClickListener,XtomRefreshLoadmoreLayout.OnStartListener {
 
     private LinearLayout dataShow, noDataShow;
     private ExpandableListView listView;

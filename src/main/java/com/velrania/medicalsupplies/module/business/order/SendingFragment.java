@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
 public class SendingFragment extends BaseFragment implements View.OnClickListener,
-        XtomRefreshLoadmoreLayout.b {
+        XtomRefreshLoadmoreLayout.OnStartListener {
     private RefreshLoadmoreLayout refreshLoadmoreLayout;
     private ExpandableListView listView;
     private LinearLayout dataShow;

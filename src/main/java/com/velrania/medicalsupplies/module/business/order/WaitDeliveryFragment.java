@@ -43,7 +43,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
 /**待发货订单
  */
-public class WaitDeliveryFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class WaitDeliveryFragment extends BaseFragment implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
 
     private int pageIndex = 1;
     private ExpandableListView listView;

@@ -58,7 +58,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 /*******************************************
  * 描述：供应商采购商名录除（供应商侧）和采购商名录除（采购商测）
  *******************************************/
-public class BuyerDirectoryActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, QNSRadioGroup.OnCheckedListener, XtomRefreshLoadmoreLayout.b {
+public class BuyerDirectoryActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, QNSRadioGroup.OnCheckedListener, XtomRefreshLoadmoreLayout.OnStartListener {
 
     /**
      * 名录列表加载动画

@@ -60,7 +60,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 /**
  * 供应商端查看医院库存的界面，可按采购商筛选并搜索
  */
-public class MyInventoryActivity extends BaseActivity implements View.OnClickListener, XtomRefreshLoadmoreLayout.b {
+public class MyInventoryActivity extends BaseActivity implements View.OnClickListener, XtomRefreshLoadmoreLayout.OnStartListener {
     private ImageView backButton;
     private BBase baseData;
     /**
