@@ -19,7 +19,7 @@ import java.util.List;
 
 public class NewsAdapter extends ListAdapter2 {
     private List<NewsItemModule> newsList;
-    private Context context2;
+    private Context context;
     /**
      * One holder is shared by the adapter and reset on every getView, so it is only valid during
      * that call.
@@ -32,13 +32,13 @@ public class NewsAdapter extends ListAdapter2 {
     public NewsAdapter(List list, Context context) {
         super(list, context);
         this.newsList = list;
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context2).inflate(R.layout.system_notice_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.system_notice_item, null);
             holder = new NewsHolder();
             holder.dateView = (TextView) convertView.findViewById(R.id.tv_system_notice_date);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_system_notice_title);

@@ -35,7 +35,7 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
      * waybills is the same list passed to the super constructor. Edits to the received amount are
      * written straight into its beans.
      */
-    private Context context16;
+    private Context context;
     private String mode;
     private List<ShopOrderListDetails.WaybillDetailsBean> waybills;
     private String groupTag = "";
@@ -49,7 +49,7 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
 
     public ShopOrderDetailsAdapter(Context context, List<ShopOrderListDetails.WaybillDetailsBean> orders,String groupTag) {
         super(orders, context);
-        this.context16 = context;
+        this.context = context;
         this.groupTag = groupTag;
         this.waybills = orders;
     }
@@ -59,7 +59,7 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
      * size first.
      */
     private void setDrawableRight(TextView tv, int resID) {
-        Drawable nav_up = context16.getResources().getDrawable(resID);
+        Drawable nav_up = context.getResources().getDrawable(resID);
         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
         tv.setCompoundDrawables(null, null, nav_up, null);
         tv.setCompoundDrawablePadding(10);
@@ -158,7 +158,7 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
     public View getView(final int position, View view, ViewGroup parent) {
         final DetailsViewHolder holder;
         if (view == null) {
-            view =  LayoutInflater.from(context16).inflate(R.layout.shop_order_details_item,null);
+            view =  LayoutInflater.from(context).inflate(R.layout.shop_order_details_item,null);
             holder = new DetailsViewHolder();
             //商品详细信息
             holder.nameView = (TextView) view.findViewById(R.id.tv_shop_order_details_item_name);
@@ -305,12 +305,12 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
             holder.invoiceIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context16, CheckBigIConActivity.class);
+                    Intent intent = new Intent(context, CheckBigIConActivity.class);
                     ArrayList<String> lists = new ArrayList<>();
                     lists.add(invoicePath);
                     intent.putExtra("pos",0);
                     intent.putStringArrayListExtra("list", lists);
-                    context16.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
         }else{
@@ -364,7 +364,7 @@ public class ShopOrderDetailsAdapter extends ListAdapter2 {
             // identity "1" is read from shared preferences. In that case an unset received amount
             // defaults to the sent amount, and mode must be non-null because it is compared
             // directly.
-            if(SpUtils.getString(context16, "identity", "").equals("1")){
+            if(SpUtils.getString(context, "identity", "").equals("1")){
                 if(bean.getGetNum()==null){
                     bean.setGetNum(bean.getSendNum());
                 }

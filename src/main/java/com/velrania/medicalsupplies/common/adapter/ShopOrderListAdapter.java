@@ -25,12 +25,12 @@ public class ShopOrderListAdapter extends ListAdapter2 {
      * orders is the same list passed to the super constructor; getView reads rows from it by
      * index.
      */
-    private Context context17;
+    private Context context;
     private List<ShopOrderList.DataBean> orders;
 
     public ShopOrderListAdapter(List<ShopOrderList.DataBean> orders,Context context) {
         super(orders, context);
-        this.context17 = context;
+        this.context = context;
         this.orders = orders;
     }
 
@@ -51,7 +51,7 @@ public class ShopOrderListAdapter extends ListAdapter2 {
 
         OrderViewHolder holder = null;
         if (view == null) {
-            view = LayoutInflater.from(this.context17).inflate(R.layout.shop_order_list_item, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.shop_order_list_item, null);
             holder = new OrderViewHolder();
             holder.numberView = (TextView) view.findViewById(R.id.tv_shop_order_list_item_number);
             holder.stateIcon = (ImageView) view.findViewById(R.id.tv_shop_order_list_item_state);
@@ -81,27 +81,27 @@ public class ShopOrderListAdapter extends ListAdapter2 {
         // empty, or any other value shows the plain sending icon.
         if("send".equals(state)){
             if(bean.getStorageStatus()==null||bean.getStorageStatus()==""){
-                holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_order_allsending));
+                holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_order_allsending));
             }else if(bean.getStorageStatus().equals("1")){
-                holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_order_wait_store));
+                holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_order_wait_store));
             }else {
-                holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_order_allsending));
+                holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_order_allsending));
             }
 
         }else if("receiver".equals(state)){
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_order_sign_done));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_order_sign_done));
         }else if("wait_bill".equals(state)){
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_order_wait_invoice));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_order_wait_invoice));
         }else if("have_bill".equals(state)){
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_b_order_invoice_done));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_b_order_invoice_done));
         }else if("wait_pay".equals(state)){
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_b_order_confirm_wait_money));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_b_order_confirm_wait_money));
         }else if("have_pay".equals(state)){
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_b_order_pay_done));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_b_order_pay_done));
         }else if("confirm_pay".equals(state)){
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_b_order_confirm_money));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_b_order_confirm_money));
         }else{
-            holder.stateIcon.setImageDrawable(context17.getDrawable(R.mipmap.ic_b_order_null));
+            holder.stateIcon.setImageDrawable(context.getDrawable(R.mipmap.ic_b_order_null));
         }
         holder.deliveryPersonView.setText(deliveryPerson);
         // The dial listener is attached only when a contact exists. ACTION_DIAL opens the dialer
@@ -116,7 +116,7 @@ public class ShopOrderListAdapter extends ListAdapter2 {
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_DIAL);
                     in.setData(Uri.parse("tel:" + deliveryContact));
-                    context17.startActivity(in);
+                    context.startActivity(in);
                 }
             });
         }
@@ -124,7 +124,7 @@ public class ShopOrderListAdapter extends ListAdapter2 {
 
         // Same identity flag as the details screen. "1" shows the supplier's name; every other
         // value shows the buyer's name.
-        if(SpUtils.getString(context17, "identity", "").equals("1")){
+        if(SpUtils.getString(context, "identity", "").equals("1")){
             holder.identityView.setText("供  应  商:");
             String supplierName = bean.getSupplierName();
             holder.roleNameView.setText(supplierName);

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class StoreChildAdapter extends ListAdapter2 {
     private List<StoreManageChildList> storeList;
-    private Context context3;
+    private Context context;
     private StoreChildHolder holder;
 
     /**
@@ -30,13 +30,13 @@ public class StoreChildAdapter extends ListAdapter2 {
     public StoreChildAdapter(List list, Context context) {
         super(list, context);
         this.storeList = list;
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context3).
+            convertView = LayoutInflater.from(context).
                     inflate(R.layout.item_u_store_manage_child, null);
 
             holder = new StoreChildHolder();
@@ -59,7 +59,7 @@ public class StoreChildAdapter extends ListAdapter2 {
                         // new-task flag.
                         intent.setAction(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:" + phone));
-                        context3.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             });

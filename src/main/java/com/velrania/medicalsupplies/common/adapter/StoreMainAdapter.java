@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class StoreMainAdapter extends ListAdapter2 {
     private List<StoreManageMainList> storeList;
-    private Context context4;
+    private Context context;
     private StoreMainHolder holder;
 
     public StoreMainAdapter(List list, Context context) {
         super(list, context);
         this.storeList = list;
-        this.context4 = context;
+        this.context = context;
     }
 
 
@@ -74,7 +74,7 @@ public class StoreMainAdapter extends ListAdapter2 {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context4).
+            convertView = LayoutInflater.from(context).
                     inflate(R.layout.item_u_store_manage_main, null);
 
             holder = new StoreMainHolder();
@@ -108,7 +108,7 @@ public class StoreMainAdapter extends ListAdapter2 {
                         openView.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
-                                context4.getResources()
+                                context.getResources()
                                         .getDrawable(R.mipmap.ic_b_close_more),
                                 null
                         );
@@ -119,7 +119,7 @@ public class StoreMainAdapter extends ListAdapter2 {
                         openView.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
                                 null,
-                                context4.getResources()
+                                context.getResources()
                                         .getDrawable(R.mipmap.ic_b_open_more),
                                 null
                         );
@@ -137,7 +137,7 @@ public class StoreMainAdapter extends ListAdapter2 {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:" + phone));
-                        context4.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class StoreMainAdapter extends ListAdapter2 {
                 holder.childLayout.setVisibility(View.VISIBLE);
                 List list = new ArrayList();
                 list.addAll(storeList.get(position).getStores());
-                moreList.setAdapter(new StoreChildAdapter(list, context4));
+                moreList.setAdapter(new StoreChildAdapter(list, context));
                 // Must run after setAdapter, because fitListViewHeight reads the adapter from the
                 // ListView and returns early if it is not set.
                 fitListViewHeight(moreList);
