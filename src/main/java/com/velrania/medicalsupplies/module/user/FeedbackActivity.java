@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.user;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -191,7 +190,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (!CommonUtils.getInstance().isRapidRepeat()) {
             switch (v.getId()) {
                 case R.id.pic_photo:// 相机
-                    PermissionManager.with((Context) this)
+                    PermissionManager.with(this)
                             .requestCode(9000)
                             .permission(PermissionEnum.CAMERA)
                             .setShowRationale(true) //是否显示提示框
@@ -208,7 +207,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     popupWindow.dismiss();
                     break;
                 case R.id.pic_tuku:// 相册
-                    PermissionManager.with((Context) this)
+                    PermissionManager.with(this)
                             .requestCode(8000)
                             .permission(PermissionEnum.WRITE_EXTERNAL_STORAGE)
                             .setShowRationale(true) //是否显示提示框
@@ -306,14 +305,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void result(boolean isPermissionAllGranted) {
         // Both checks read the request code last set on PermissionManager, so each answer is
         // routed to the camera (9000) or the album (8000).
-        if (PermissionManager.with((Context) this).getRequestCode() == 9000) {
+        if (PermissionManager.with(this).getRequestCode() == 9000) {
             if (isPermissionAllGranted) {
                 albumPicker.captureImage();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permission_no_open), Toast.LENGTH_SHORT).show();
             }
         }
-        if (PermissionManager.with((Context) this).getRequestCode() == 8000) {
+        if (PermissionManager.with(this).getRequestCode() == 8000) {
             if (isPermissionAllGranted) {
                 albumPicker.pickImage();
             } else {

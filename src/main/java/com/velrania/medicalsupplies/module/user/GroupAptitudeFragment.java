@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -250,7 +249,7 @@ public class GroupAptitudeFragment extends BaseFragment implements View.OnClickL
                         // login screen, so the user cannot go back to this page.
                         if (errMsg.isLoseEfficacy()){
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class,(Map<String, String>)null);
+                            ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class,null);
                         }else {
                             ToastUtils.makeToast(getActivity(), errMsg.getExtraData()).show();
                         }

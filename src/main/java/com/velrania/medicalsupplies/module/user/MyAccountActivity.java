@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.user;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -517,7 +516,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             case R.id.pic_photo:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
                     //判断是否具有权限
-                    final PermissionManager permissionManager = PermissionManager.with((Context) this);
+                    final PermissionManager permissionManager = PermissionManager.with(this);
                     permissionManager
                             .requestCode(9000)
                             .permission(PermissionEnum.CAMERA)
@@ -541,7 +540,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.pic_tuku:
                 //判断是否具有权限
-                PermissionManager.with((Context) this)
+                PermissionManager.with(this)
                         .requestCode(8000)
                         .permission(PermissionEnum.WRITE_EXTERNAL_STORAGE)
                         .askAgain(true)
@@ -596,14 +595,14 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void result(boolean isPermissionOpen) {
-        if (PermissionManager.with((Context) this).getRequestCode() == 9000) {
+        if (PermissionManager.with(this).getRequestCode() == 9000) {
             if (isPermissionOpen) {
                 photoPicker.takePhoto();
             } else {
                 ToastUtils.warning(mContext,getResources().getString(R.string.permission_no_open)).show();
             }
         }
-        if (PermissionManager.with((Context) this).getRequestCode() == 8000) {
+        if (PermissionManager.with(this).getRequestCode() == 8000) {
             if (isPermissionOpen) {
                 photoPicker.pickFromAlbum();
             } else {

@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -140,7 +139,7 @@ public class UStoreHouseManageActivity extends BaseActivity implements XtomRefre
                     } else {
                         if (response.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, null);
+                            ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                         } else {
                             ToastUtils.makeError(mContext, response.getExtraData()).show();
                         }

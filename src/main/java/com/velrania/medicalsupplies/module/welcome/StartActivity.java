@@ -261,7 +261,7 @@ public class StartActivity extends BaseActivity implements PermissionCallback {
                             AppManager.getInstance().finishAllActivities();
                             ActivityLauncher.startActivityFromContext(
                                     mContext, LoginActivity.class,
-                                    (Map<String, String>) null);
+                                    null);
                         } else {
                             ToastUtils.errorToast(mContext, response.getExtraData()).show();
                         }

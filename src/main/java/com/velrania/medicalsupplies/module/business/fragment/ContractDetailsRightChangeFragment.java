@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.business.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -175,7 +174,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                         }
                     } else if ("515".equals(status)) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         String message = json.optString("message");
                         ToastUtils.makeError(getActivity(), message).show();
@@ -298,7 +297,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                         }
                     } else if ("515".equals(status)) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         String message = json.optString("message");
                         ToastUtils.makeError(getActivity(), message).show();
@@ -382,7 +381,7 @@ public class ContractDetailsRightChangeFragment extends BaseFragment implements 
                         }
                     } else if ("515".equals(status)) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         String message = json.optString("message");
                         ToastUtils.makeError(getActivity(), message).show();

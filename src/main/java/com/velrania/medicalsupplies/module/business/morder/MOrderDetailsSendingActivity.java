@@ -222,7 +222,7 @@ public class MOrderDetailsSendingActivity extends BaseFregmentActivity implement
                     } else if(errMsg.isLoseEfficacy()){
                         //返回登录界面
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                     }else {
                         ToastUtils.makeError(mContext, errMsg.getExtraData()).show();
                     }
@@ -301,7 +301,7 @@ public class MOrderDetailsSendingActivity extends BaseFregmentActivity implement
                     } else if (errMsg.isLoseEfficacy()) {
                         //返回登陆界面
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                     } else {
                         ToastUtils.makeError(mContext, errMsg.getExtraData()).show();
                     }

@@ -1,7 +1,6 @@
 package com.velrania.medicalsupplies.module.business.morder;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -247,8 +246,8 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.startActivityFromContext((Context) getActivity(),
-                                    LoginActivity.class, (Map) null);
+                            ActivityLauncher.startActivityFromContext(getActivity(),
+                                    LoginActivity.class, null);
                         } else {
                             ToastUtils.errorToast(getActivity(),
                                     errMsg.getExtraData()).show();
@@ -387,8 +386,8 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.startActivityFromContext((Context) getActivity(),
-                                    LoginActivity.class, (Map) null);
+                            ActivityLauncher.startActivityFromContext(getActivity(),
+                                    LoginActivity.class, null);
                         } else {
                             ToastUtils.errorToast(getActivity(),
                                     errMsg.getExtraData()).show();
@@ -479,8 +478,8 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivities();
-                            ActivityLauncher.startActivityFromContext((Context) getActivity(),
-                                    LoginActivity.class, (Map) null);
+                            ActivityLauncher.startActivityFromContext(getActivity(),
+                                    LoginActivity.class, null);
                         } else {
                             ToastUtils.errorToast(getActivity(), errMsg.getExtraData()).show();
                         }

@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.business.morder;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -157,7 +156,7 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
                         }
                     } else if (errMsg.isLoseEfficacy()) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         ToastUtils.error(getActivity(), errMsg.getExtraData()).show();
                     }
@@ -242,7 +241,7 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
                         initWaitDeliveryData();
                     } else if (errMsg.isLoseEfficacy()) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         ToastUtils.error(getActivity(), errMsg.getExtraData()).show();
                     }
@@ -304,7 +303,7 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
 
                     } else if (errMsg.isLoseEfficacy()) {
                         AppManager.getInstance().finishAllActivities();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         ToastUtils.error(getActivity(), errMsg.getExtraData()).show();
                     }

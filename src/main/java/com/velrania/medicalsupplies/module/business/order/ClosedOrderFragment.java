@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.business.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -161,7 +160,7 @@ public class ClosedOrderFragment extends BaseFragment implements View.OnClickLis
                     } else if ("515".equals(status)) { // 登录失效
                         AppManager instance = AppManager.getInstance();
                         instance.logout();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
 
                     } else {
                         String errorMessage = jsonObject.optString("message");

@@ -1,7 +1,6 @@
 package com.velrania.medicalsupplies.module.business.order;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -175,7 +174,7 @@ public class CompleteOrderFragment extends BaseFragment implements View.OnClickL
                     } else if ("515".equals(status)) { // 登录失效
                         AppManager instance = AppManager.getInstance();
                         instance.logout();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, (Map) null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
 
                     } else {
                         String errorMessage = jsonObject.optString("message");

@@ -1,6 +1,5 @@
 package com.velrania.medicalsupplies.module.business.supplier;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -262,7 +261,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
 
                     } else if (status.equals("515")) {
                         AppManager.getInstance().finishAll();
-                        ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                     } else {
                         String message = jsonObj.optString("message");
                         ToastUtils.makeError(mContext, message).show();
@@ -333,7 +332,7 @@ public class BuyerDirectoryActivity extends BaseActivity implements View.OnClick
                                 cityAdapter.setCities(cityData.getRetData());
                             } else if (status == 515) {
                                 AppManager.getInstance().finishAll();
-                                ActivityLauncher.startActivityFromContext((Context) mContext, LoginActivity.class, null);
+                                ActivityLauncher.startActivityFromContext(mContext, LoginActivity.class, null);
                             } else {
                                 String message = cityData.getMessage();
                                 ToastUtils.makeError(mContext, message).show();

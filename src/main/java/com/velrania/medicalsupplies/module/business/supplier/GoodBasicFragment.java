@@ -409,7 +409,7 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
                         commonAdapter.notifyDataSetChanged();
                     } else if (errMsg.isLoseEfficacy()) { //失效
                         AppManager.getInstance().exit();
-                        ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, null);
+                        ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
                     } else {
                         ToastUtils.makeToast(GoodBasicFragment.this.getActivity(), errMsg.getExtraData()).show();
                     }
@@ -527,7 +527,7 @@ public class GoodBasicFragment extends BaseFragment implements View.OnClickListe
                 }
             } else if (status.equals("515")) { //token失效
                 AppManager.getInstance().exit();
-                ActivityLauncher.startActivityFromContext((Context) getActivity(), LoginActivity.class, null);
+                ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
             } else { //请求失败
                 String extraData = jsonRes.optString("message");
                 ToastUtils.makeToast(getActivity(), extraData).show();

@@ -57,7 +57,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -160,7 +159,7 @@ public class GoodGrantFragment extends BaseFragment implements View.OnClickListe
                 }
             } else if (status.equals("515")) {
                 AppManager.getInstance().finishAllActivities();
-                ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, (Map) null);
+                ActivityLauncher.startActivityFromContext(getActivity(), LoginActivity.class, null);
             } else {
                 String message = json.optString("message");
                 ToastUtils.makeToast(getActivity(), message).show();

@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // other failure shows the server's extra data as the message.
                         if (errMsg.isLoseEfficacy()) {
                             AppManager.getInstance().finishAllActivity();
-                            ActivityLauncher.startActivityFromContext((Context) HomeFragment.this.getActivity(), LoginActivity.class, null);
+                            ActivityLauncher.startActivityFromContext(HomeFragment.this.getActivity(), LoginActivity.class, null);
                         } else {
                             ToastUtils.error(HomeFragment.this.getActivity(), errMsg.getExtraData()).show();
                         }
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             // All activities are finished before login is started, so the back
                             // button cannot return to screens that belong to the expired session.
                             AppManager.getInstance().finishAllActivity();
-                            ActivityLauncher.startActivityFromContext((Context) HomeFragment.this.getActivity(), LoginActivity.class, null);
+                            ActivityLauncher.startActivityFromContext(HomeFragment.this.getActivity(), LoginActivity.class, null);
                         } else {
                             String message = jo.optString("message");
                             ToastUtils.error(HomeFragment.this.getActivity(), message).show();
