@@ -141,6 +141,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("4", opens(index, hub.findViewById(R.id.ll_order_completed), MOrderTabActivity.class).getStringExtra("intentStatus"));
         opens(index, hub.findViewById(R.id.ll_l_ship_manage), ShopOrderListActivity.class);
         opens(index, hub.findViewById(R.id.ll_l_returns_manage), ReturnRequestActivity.class);
+        opens(index, hub.findViewById(R.id.ll_l_good_store), GoodStoreActivity.class);
         assertEquals("采购", opens(index, hub.findViewById(R.id.ll_l_contract), PurchaseContractActivity.class).getStringExtra("key"));
         opens(index, hub.findViewById(R.id.ll_l_directory_manage), BuyerDirectoryActivity.class);
     }
@@ -265,6 +266,28 @@ public class HomeJobsTest extends AppTestBase {
         View me = page(index, UserFragment.class);
         assertEquals("集团资料", refused(index, me, R.id.ll_group_info));
         assertEquals("库房管理", refused(index, me, R.id.ll_storehouse_manage));
+    }
+
+    /** A gate finds its role anywhere in the list: the section role before the group role, the supplier group after another role. */
+    @Test
+    public void gatesFindTheirRoleAnywhereInTheList() {
+        JsonArray users = StubServer.store().getAsJsonArray("users");
+        JsonObject supplier = users.get(0).getAsJsonObject(), hospital = users.get(1).getAsJsonObject();
+        users.get(2).getAsJsonObject().getAsJsonArray("roles").add(hospital.getAsJsonArray("roles").get(0));
+        JsonArray roles = users.get(3).getAsJsonObject().getAsJsonArray("roles").deepCopy();
+        roles.addAll(supplier.getAsJsonArray("roles"));
+        supplier.add("roles", roles);
+        StubServer.set("users", users.toString());
+
+        MedicalIndexActivity index = home(MedicalIndexActivity.class, REFUSED);
+        opens(index, page(index, MHomeFragment.class).findViewById(R.id.ll_home_order), MOrderTabActivity.class);
+        index.findViewById(R.id.radiobutton1).performClick();
+        opens(index, page(index, MBusinessFragment.class).findViewById(R.id.ll_l_ship_manage), ShopOrderListActivity.class);
+        index.findViewById(R.id.radiobutton3).performClick();
+        opens(index, page(index, UserFragment.class).findViewById(R.id.ll_storehouse_manage), UStoreHouseManageActivity.class);
+        IndexActivity home = launch(IndexActivity.class, login(SUPPLIER, PASSWORD));
+        home.findViewById(R.id.radiobutton3).performClick();
+        opens(home, page(home, UserFragment.class).findViewById(R.id.ll_storehouse_manage), UStoreHouseManageActivity.class);
     }
 
     /** Badges: over 99 shows 99+, none hides the badge; 我的库存 only with an spdSupplierCode. */

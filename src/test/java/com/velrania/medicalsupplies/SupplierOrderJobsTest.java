@@ -267,7 +267,11 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("您尚未选择商品", toast());
         goods.performItemClick(null, 1, 1);
         assertEquals("已下架商品不可添加，请选择其他商品", toast());
-        deliver = save(batch(add, "12"));
+        select(add);
+        click(add, R.id.deliver_add_goods);
+        DeliverBatchEditActivity edit = next(add, DeliverBatchEditActivity.class);
+        assertEquals(1, ((List<?>) edit.getIntent().getSerializableExtra("deliver")).size());
+        deliver = save(batch(edit, "12"));
 
         click(deliver, R.id.deliver_commit_goods);
         assertEquals("请选择物流公司", toast());
