@@ -66,7 +66,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49-J56 and the image viewer: account, avatar, sex, password, about and help, company profile. */
+/** The account screens and the image viewer: account, avatar, sex, password, about and help, company profile. */
 public class AccountJobsTest extends AppTestBase {
 
     @Test

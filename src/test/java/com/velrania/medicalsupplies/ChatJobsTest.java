@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58-J61: the chat hub, the recent-conversation search, the contacts and the personal card. */
+/** The chat hub, the recent-conversation search, the contacts and the personal card. */
 public class ChatJobsTest extends AppTestBase {
 
     @Test

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contracts, goods library, directory, stock at hospitals and warehouses (jobs J29-J37). */
+/** Contracts, goods library, directory, stock at hospitals and warehouses. */
 public class GoodsJobsTest extends AppTestBase {
 
     @Test

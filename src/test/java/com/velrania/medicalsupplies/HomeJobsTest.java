@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7, J8, J10-J12, J44-J47: the homes, business hubs, Me tab, messages and notices, from the home the log-in opens. */
+/** The homes, business hubs, Me tab, messages and notices, from the home the log-in opens. */
 public class HomeJobsTest extends AppTestBase {
     @Test
     public void supplierHomeShowsNoticesAndTodos() {

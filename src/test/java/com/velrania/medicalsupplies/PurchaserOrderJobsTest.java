@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The purchaser's orders (MOrderTabActivity, reached from the purchaser home): J20..J25, then the reminded flag. */
+/** The purchaser's orders (MOrderTabActivity, reached from the purchaser home), then the reminded flag. */
 public class PurchaserOrderJobsTest extends AppTestBase {
     private MOrderTabActivity tabs;
 

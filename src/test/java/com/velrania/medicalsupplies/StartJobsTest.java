@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (launch, version check, route) and J2 (guide pages), with the stand-in answering. */
+/** Launch, version check and route, and the guide pages, with the stand-in answering. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartJobsTest extends AppTestBase {
 

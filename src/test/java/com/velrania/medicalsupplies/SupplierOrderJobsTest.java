@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SupplierOrderJobsTest extends AppTestBase {
-    /** J13: the hub's 订单 tile; paging; type and date filter; search; child taps. */
+    /** The hub's 订单 tile; paging; type and date filter; search; child taps. */
     @Test
     public void listsOrders() {
         IndexActivity hub = launch(IndexActivity.class, login(SUPPLIER, PASSWORD));
@@ -95,7 +95,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("2 0", detail.getStringExtra("id") + " " + detail.getStringExtra("statusIdStr"));
     }
 
-    /** J14 and J19: confirm one order and cancel another on 待确认; the hub's badges follow. */
+    /** Confirm one order and cancel another on 待确认; the hub's badges follow. */
     @Test
     public void confirmsAndCancelsOrders() {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, login(SUPPLIER, PASSWORD)).setup();
@@ -130,7 +130,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         badge(hub, R.id.tv_order_num_wait_delivery, "3");
     }
 
-    /** J15: 查看快递单 lists the order's waybills; a tap opens one. */
+    /** 查看快递单 lists the order's waybills; a tap opens one. */
     @Test
     public void showsAnOrdersWaybills() {
         OrderTabActivity tabs = tabs("3");
@@ -146,7 +146,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("vmi", waybill.getStringExtra("type"));
     }
 
-    /** J16 and J14: a 待确认 order's detail; copy, dial; confirmed there, then 去发货. */
+    /** A 待确认 order's detail; copy, dial; confirmed there, then 去发货. */
     @Test
     public void showsAndConfirmsAnOrder() {
         OrderTabActivity tabs = tabs("1");
@@ -179,7 +179,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertEquals("1", deliver.getStringExtra("orderId"));
     }
 
-    /** J17: a partly shipped order's three item tabs, 继续发货 and 结束订单. */
+    /** A partly shipped order's three item tabs, 继续发货 and 结束订单. */
     @Test
     public void showsAndEndsAShippedOrder() {
         OrderTabActivity tabs = tabs("3");
@@ -207,7 +207,7 @@ public class SupplierOrderJobsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    /** J18/J26, J27, J28: ship both items of a 待发货 order; the empty courier name is caught first. */
+    /** Ship both items of a 待发货 order; the empty courier name is caught first. */
     @Test
     public void shipsAnOrder() {
         OrderTabActivity tabs = tabs("2");
