@@ -11,10 +11,8 @@ import java.util.Set;
 
 public class ActivityLauncher {
 
-    private static Intent intent = null;
-
     public static void startActivity(Activity activity, Class<?> clazz, Map<String, String> extras) {
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setClass(activity, clazz);
         if (extras != null) {
             Set<String> keys = extras.keySet();
@@ -34,7 +32,7 @@ public class ActivityLauncher {
 
 
     public static void startActivityFromContext(Context context, Class<?> clazz, Map<String, String> extras) {
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setClass(context, clazz);
         if (extras != null) {
             Set<String> keys = extras.keySet();
