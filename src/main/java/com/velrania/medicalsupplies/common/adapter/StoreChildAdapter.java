@@ -43,6 +43,7 @@ public class StoreChildAdapter extends ListAdapter2 {
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
             holder.userNameView = (TextView) convertView.findViewById(R.id.tv_user_name);
             final TextView phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
+            holder.phoneView = phoneView;
             ImageView callPhoneView = (ImageView) convertView.findViewById(R.id.img_call_phone);
             holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
 
@@ -73,7 +74,7 @@ public class StoreChildAdapter extends ListAdapter2 {
         StoreManageChildList listBean = storeList.get(position);
         holder.nameView.setText(listBean.getName());
         holder.userNameView.setText(listBean.getDirectorName());
-        ((TextView) convertView.findViewById(R.id.tv_phone)).setText(listBean.getDirectorPhone());
+        holder.phoneView.setText(listBean.getDirectorPhone());
         holder.addressView.setText(listBean.getAddress());
 
         return convertView;
@@ -82,6 +83,7 @@ public class StoreChildAdapter extends ListAdapter2 {
     static class StoreChildHolder {
         TextView nameView;
         TextView userNameView;
+        TextView phoneView;
         TextView addressView;
     }
 }
