@@ -77,6 +77,16 @@ public abstract class AppTestBase {
         throw new AssertionError("condition not met in 10 s");
     }
 
+    /** Idles the main looper for a second, so that answers which show nothing have come in. */
+    protected static void settle() {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     protected static Intent nextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];

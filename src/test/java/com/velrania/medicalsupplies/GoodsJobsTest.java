@@ -311,6 +311,14 @@ public class GoodsJobsTest extends AppTestBase {
         UStoreHouseManageActivity screen = launch(UStoreHouseManageActivity.class, tile(PURCHASER, MedicalIndexActivity.class, R.id.radiobutton3, R.id.ll_storehouse_manage));
         ListView list = rows(screen, R.id.lv_store_house, 2);
         assertEquals("库房管理", text(screen, R.id.text_title));
+        // A scrolled list hands the first row's view, opened, to the second store.
+        View first = row(list, 0);
+        click(first.findViewById(R.id.tv_open));
+        View reused = list.getAdapter().getView(1, first, list);
+        assertEquals("二号库房", text(reused, R.id.tv_main_name));
+        assertEquals("13700000023", text(reused, R.id.tv_phone));
+        assertEquals(1, ((ListView) reused.findViewById(R.id.lv_more_list)).getAdapter().getCount());
+        assertEquals("展开", text(reused, R.id.tv_open));
         type(screen, R.id.edit_search, "急诊");
         click(screen, R.id.img_search);
         rows(screen, R.id.lv_store_house, 1);

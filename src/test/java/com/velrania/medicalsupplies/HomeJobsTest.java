@@ -101,6 +101,13 @@ public class HomeJobsTest extends AppTestBase {
         View home = page(index, MHomeFragment.class);
         ListView todo = list(home, R.id.lv_business_todo_show, 3);
         assertEquals("系统升级公告", text(((ViewGroup) home.findViewById(R.id.view_flipper)).getChildAt(0), R.id.tv_content));
+        // Back on the home twice before the first reload answers: the second answer refills the same notice view.
+        for (int i = 0; i < 4; i++) {
+            index.findViewById(i % 2 == 0 ? R.id.radiobutton1 : R.id.radiobutton0).performClick();
+            index.getSupportFragmentManager().executePendingTransactions();
+        }
+        settle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.view_flipper)).getChildCount());
         assertEquals("商品授权消息", row(index, todo, "商品授权消息", NewsCenterDetailActivity.class).getStringExtra("newsType"));
         assertEquals("0", opens(index, home.findViewById(R.id.ll_home_order), MOrderTabActivity.class).getStringExtra("intentStatus"));
         opens(index, home.findViewById(R.id.tv_news_center), NewsCenterActivity.class);

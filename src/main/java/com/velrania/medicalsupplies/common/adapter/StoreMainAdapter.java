@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are filled only when first inflated; a recycled convertView is returned without new data,
- * open state or child list.
+ * Rows are filled on every call, so a recycled convertView shows the store for its new position,
+ * with its child list, and starts closed.
  */
 public class StoreMainAdapter extends ListAdapter2 {
     private List<StoreManageMainList> storeList;
@@ -80,84 +80,90 @@ public class StoreMainAdapter extends ListAdapter2 {
             holder = new StoreMainHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_main_name);
             holder.userNameView = (TextView) convertView.findViewById(R.id.tv_user_name);
-            final TextView phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
-            ImageView callPhoneView = (ImageView) convertView.findViewById(R.id.img_call_phone);
+            holder.phoneView = (TextView) convertView.findViewById(R.id.tv_phone);
+            holder.callPhoneView = (ImageView) convertView.findViewById(R.id.img_call_phone);
             holder.addressView = (TextView) convertView.findViewById(R.id.tv_address_first);
             holder.childLayout = (LinearLayout) convertView.findViewById(R.id.ll_child_show);
-            final TextView openView = (TextView) convertView.findViewById(R.id.tv_open);
-            final ListView moreList = (ListView) convertView.findViewById(R.id.lv_more_list);
-
-            //处理数据
-            StoreManageMainList listBean = storeList.get(position);
-            holder.nameView.setText(listBean.getName());
-            holder.userNameView.setText(listBean.getDirectorName());
-            phoneView.setText(listBean.getDirectorPhone());
-            holder.addressView.setText(listBean.getAddress());
-
-            //处理展开更多
-            openView.setOnClickListener(new View.OnClickListener() {
-                // Each row's listener keeps its own open state, which lasts as long as that row
-                // view.
-                boolean isOpen = false;
-
-                @Override
-                public void onClick(View v) {
-                    if (!isOpen) {//展开
-                        moreList.setVisibility(View.VISIBLE);
-                        openView.setText("收起");
-                        openView.setCompoundDrawablesWithIntrinsicBounds(
-                                null,
-                                null,
-                                context.getResources()
-                                        .getDrawable(R.mipmap.ic_b_close_more),
-                                null
-                        );
-                        isOpen = true;
-                    } else {//收起
-                        moreList.setVisibility(View.GONE);
-                        openView.setText("展开");
-                        openView.setCompoundDrawablesWithIntrinsicBounds(
-                                null,
-                                null,
-                                context.getResources()
-                                        .getDrawable(R.mipmap.ic_b_open_more),
-                                null
-                        );
-                        isOpen = false;
-                    }
-                }
-            });
-
-            //点击打电话
-            callPhoneView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (!TextUtils.isEmpty(phoneView.getText())) {
-                        String phone = phoneView.getText().toString().trim();
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + phone));
-                        context.startActivity(intent);
-                    }
-                }
-            });
-
-            //展示更多视图
-            if (storeList.get(position).getStores().size() > 0) {
-                holder.childLayout.setVisibility(View.VISIBLE);
-                List list = new ArrayList();
-                list.addAll(storeList.get(position).getStores());
-                moreList.setAdapter(new StoreChildAdapter(list, context));
-                // Must run after setAdapter, because fitListViewHeight reads the adapter from the
-                // ListView and returns early if it is not set.
-                fitListViewHeight(moreList);
-            } else {
-                holder.childLayout.setVisibility(View.GONE);
-            }
-
+            holder.openView = (TextView) convertView.findViewById(R.id.tv_open);
+            holder.moreList = (ListView) convertView.findViewById(R.id.lv_more_list);
             convertView.setTag(holder);
         } else {
             holder = (StoreMainHolder) convertView.getTag();
+        }
+        final TextView phoneView = holder.phoneView;
+        ImageView callPhoneView = holder.callPhoneView;
+        final TextView openView = holder.openView;
+        final ListView moreList = holder.moreList;
+
+        //处理数据
+        StoreManageMainList listBean = storeList.get(position);
+        holder.nameView.setText(listBean.getName());
+        holder.userNameView.setText(listBean.getDirectorName());
+        phoneView.setText(listBean.getDirectorPhone());
+        holder.addressView.setText(listBean.getAddress());
+
+        //处理展开更多
+        moreList.setVisibility(View.GONE);
+        openView.setText("展开");
+        openView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_b_open_more, 0);
+        openView.setOnClickListener(new View.OnClickListener() {
+            // Each bind sets a new listener, closed like the row above, so the open state lasts
+            // until the row view shows another store.
+            boolean isOpen = false;
+
+            @Override
+            public void onClick(View v) {
+                if (!isOpen) {//展开
+                    moreList.setVisibility(View.VISIBLE);
+                    openView.setText("收起");
+                    openView.setCompoundDrawablesWithIntrinsicBounds(
+                            null,
+                            null,
+                            context.getResources()
+                                    .getDrawable(R.mipmap.ic_b_close_more),
+                            null
+                    );
+                    isOpen = true;
+                } else {//收起
+                    moreList.setVisibility(View.GONE);
+                    openView.setText("展开");
+                    openView.setCompoundDrawablesWithIntrinsicBounds(
+                            null,
+                            null,
+                            context.getResources()
+                                    .getDrawable(R.mipmap.ic_b_open_more),
+                            null
+                    );
+                    isOpen = false;
+                }
+            }
+        });
+
+        //点击打电话
+        callPhoneView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(phoneView.getText())) {
+                    String phone = phoneView.getText().toString().trim();
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse("tel:" + phone));
+                    context.startActivity(intent);
+                }
+            }
+        });
+
+        //展示更多视图
+        if (storeList.get(position).getStores().size() > 0) {
+            holder.childLayout.setVisibility(View.VISIBLE);
+            List list = new ArrayList();
+            list.addAll(storeList.get(position).getStores());
+            moreList.setAdapter(new StoreChildAdapter(list, context));
+            // Must run after setAdapter, because fitListViewHeight reads the adapter from the
+            // ListView and returns early if it is not set.
+            fitListViewHeight(moreList);
+        } else {
+            holder.childLayout.setVisibility(View.GONE);
         }
 
         return convertView;
@@ -166,8 +172,12 @@ public class StoreMainAdapter extends ListAdapter2 {
     static class StoreMainHolder {
         TextView nameView;
         TextView userNameView;
+        TextView phoneView;
+        ImageView callPhoneView;
         TextView addressView;
         LinearLayout childLayout;
+        TextView openView;
+        ListView moreList;
     }
 
 

@@ -146,7 +146,9 @@ public class ViewFlipper extends LinearLayout {
             for (int index = 0; index < itemCount && index != baseIndex; index++) {
                 View convertView = getChildAt(index);
                 convertView = adapter.getItemView(convertView, index);
-                addView(convertView, index);
+                if (convertView.getParent() == null) {
+                    addView(convertView, index);
+                }
             }
         }
     }
