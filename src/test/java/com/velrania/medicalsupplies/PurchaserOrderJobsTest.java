@@ -22,7 +22,9 @@ import com.velrania.medicalsupplies.module.index.MedicalIndexActivity;
 import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The purchaser's orders (MOrderTabActivity, reached from the purchaser home), then the reminded flag. */
 public class PurchaserOrderJobsTest extends AppTestBase {
+    private ActivityController<MOrderTabActivity> controller;
     private MOrderTabActivity tabs;
 
     @Test
@@ -105,6 +108,31 @@ public class PurchaserOrderJobsTest extends AppTestBase {
         assertEquals("novmi", next.getStringExtra("type"));
     }
 
+    /** The user leaves the order centre before a waybill lookup answers: on all orders, then on a delivery. */
+    @Test
+    public void leavesBeforeAWaybillAnswers() {
+        click(row(openOrders(9), 2).findViewById(R.id.all_order_group_item_complete_shop_list));
+        controller.pause().stop().destroy();
+        settle();
+        openOrders(9);
+        click(row(tab(3, R.id.m_lv_senging_order, 3), 0).findViewById(R.id.all_order_group_item_sending_shop_list));
+        controller.pause().stop().destroy();
+        settle();
+    }
+
+    /** The all-orders page, dropped on the way to a far tab, is made again beside its neighbour and swiped to before its load answers. */
+    @Test
+    public void aPageSwipedToWhileLoadingListsEachOrderOnce() {
+        openOrders(9);
+        ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        shown(R.id.m_lv_senging_order, 3);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        settle();
+        shown(R.id.m_lv_all_order, 9);
+    }
+
     @Test
     public void opensOrderDetailsFromARow() {
         ListView all = openOrders(9);
@@ -157,7 +185,8 @@ public class PurchaserOrderJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MedicalIndexActivity index = launch(MedicalIndexActivity.class, login(PURCHASER, PASSWORD));
         click(index, R.id.ll_home_order);
-        tabs = launch(MOrderTabActivity.class, nextStarted(index));
+        controller = Robolectric.buildActivity(MOrderTabActivity.class, nextStarted(index)).setup();
+        tabs = controller.get();
         return shown(R.id.m_lv_all_order, rows);
     }
 

@@ -336,6 +336,9 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
                     //解析数据
                     listDataItem = ADataManager.getInstance().getOrderList(string, errMsg);
                     if (errMsg.isSuccess()) {//请求数据成功
+                        if (!loadingMore) {
+                            listData.clear();
+                        }
                         if (listDataItem != null && listDataItem.size() > 0)
                             listData.addAll(listDataItem);
                         if (errMsg.getData() != null) {
@@ -604,6 +607,9 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
         HttpClientHelper.postJson(getActivity(), url, entity, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String string = null;
                 try {
                     string = new String(responseBody, "UTF-8");
@@ -630,6 +636,9 @@ public class MAllOrderFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.makeError(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
         });

@@ -224,6 +224,9 @@ public class MClosedOrderFragment extends BaseFragment implements View.OnClickLi
                             listDataItem = new ArrayList<>();
                             listDataItem = ADataManager.getInstance().getOrderList(temp, errMsg);
                             if (errMsg.isSuccess()) {
+                                if (!loadingMore) {
+                                    listData.clear();
+                                }
                                 if (listDataItem != null && listDataItem.size() > 0)
                                     listData.addAll(listDataItem);
                                 if (errMsg.getData() != null) {

@@ -182,12 +182,18 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onFailure(int arg0, Header[] arg1,
                                           byte[] arg2, Throwable arg3) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtils.createToast(getActivity(), ErrorMessages.serverRequestFailed).show();
                     }
 
                     @Override
                     public void onSuccess(int arg0, Header[] arg1,
                                           byte[] response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             String temp = new String(response, "UTF-8");
                             shipOrderList = new ArrayList<>();
@@ -329,6 +335,9 @@ public class MCompleteOrderFragment extends BaseFragment implements View.OnClick
                             listDataItem = new ArrayList<>();
                             listDataItem = ADataManager.getInstance().getOrderList(temp, errMsg);
                             if (errMsg.isSuccess()) {
+                                if (!loadingMore) {
+                                    listData.clear();
+                                }
                                 if (listDataItem != null && listDataItem.size() > 0)
                                     listData.addAll(listDataItem);
                                 if (errMsg.getData() != null) {

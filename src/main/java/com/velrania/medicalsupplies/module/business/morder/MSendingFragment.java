@@ -234,6 +234,9 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
                     listDataItem = ADataManager.getInstance()
                             .getOrderList(result, errMsg);
                     if (errMsg.isSuccess()) {
+                        if (!loadingMore) {
+                            listData.clear();
+                        }
                         if (listDataItem != null && listDataItem.size() > 0) {
                             listData.addAll(listDataItem);
                         }
@@ -366,11 +369,17 @@ public class MSendingFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.errorToast(getActivity(), ErrorMessages.serverRequestFailed).show();
             }
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     String result = new String(arg2, "UTF-8");
                     shipOrderList = new ArrayList<>();

@@ -213,6 +213,9 @@ public class MWaitConfirmFragment extends BaseFragment implements View.OnClickLi
                     listDataItem = ADataManager.getInstance().getOrderList(responseBodyJson, errMsg);
 
                     if (errMsg.isSuccess()) {
+                        if (!loadingMore) {
+                            listData.clear();
+                        }
                         if (listDataItem != null && listDataItem.size() > 0) {
                             listData.addAll(listDataItem);
                         }

@@ -143,6 +143,9 @@ public class MWaitDeliveryFragment extends BaseFragment implements View.OnClickL
                     listDataItem = ADataManager.getInstance().getOrderList(json, errMsg);
                     // 判断操作结果
                     if (errMsg.isSuccess()) {
+                        if (!loadingMore) {
+                            listData.clear();
+                        }
                         // 填充适配器使用的数据
                         if (listDataItem != null && listDataItem.size() > 0) {
                             listData.addAll(listDataItem);

@@ -399,6 +399,9 @@ public class AllOrderFragment extends BaseFragment implements View.OnClickListen
                             JSONObject json = new JSONObject(jsonStr);
                             String status = json.optString("status");
                             if ("200".equals(status)) {
+                                if (pageIndex == 1) {
+                                    listData.clear();
+                                }
                                 JSONObject retData = json.optJSONObject("retData");
                                 if (retData != null) {
                                     Gson gson = new Gson();

@@ -139,6 +139,9 @@ public class ClosedOrderFragment extends BaseFragment implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(result);
                     String status = jsonObject.optString("status");//状态
                     if ("200".equals(status)) {
+                        if (!loadingMore) {
+                            listData.clear();
+                        }
                         JSONObject retData = jsonObject.optJSONObject("retData");
                         if (retData != null) {
                             Gson gson = new Gson();

@@ -153,6 +153,9 @@ public class CompleteOrderFragment extends BaseFragment implements View.OnClickL
                     //状态
                     String status = jsonObject.optString("status");
                     if ("200".equals(status)) {
+                        if (pageIndex == 1) {
+                            listData.clear();
+                        }
                         JSONObject retData = jsonObject.optJSONObject("retData");
                         if (retData != null) {
                             Gson gson = new Gson();

@@ -335,6 +335,9 @@ public class SendingFragment extends BaseFragment implements View.OnClickListene
                     // 返回状态
                     String state = json.optString("status");
                     if ("200".equals(state)) {
+                        if (!loadingMore) {
+                            listData.clear();
+                        }
                         JSONObject jsonData = json.optJSONObject("retData");
                         if (jsonData != null) {
                             Gson gson = new Gson();

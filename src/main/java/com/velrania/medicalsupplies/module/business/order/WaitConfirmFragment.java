@@ -256,6 +256,9 @@ public class WaitConfirmFragment extends BaseFragment implements View.OnClickLis
 
 
                     if (status.equals("200")) {
+                        if (pageIndex == 1) {
+                            listData.clear();
+                        }
                         JSONObject retData = jsonObject.optJSONObject("retData");
 
 

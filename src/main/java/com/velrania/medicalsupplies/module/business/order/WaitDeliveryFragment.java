@@ -238,6 +238,9 @@ public class WaitDeliveryFragment extends BaseFragment implements View.OnClickLi
                     String status = jsonObject.optString("status");
 
                     if (status.equals("200")) {
+                        if (pageIndex == 1) {
+                            listData.clear();
+                        }
 
                         JSONObject object = jsonObject.optJSONObject("retData");
 
